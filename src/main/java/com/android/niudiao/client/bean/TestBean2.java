@@ -1,0 +1,7 @@
+package com.android.niudiao.client.bean;
+
+/**
+ * Empty class with no members.
+ */
+public class TestBean2 {
+}

@@ -1,0 +1,32 @@
+package com.android.niudiao.client.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.android.niudiao.client.R;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+/**
+ * Assigns searchRv and swipeToLoadView from the view; either id missing from search_video throws
+ * during binding.
+ */
+public class SearchVideoFragment$$ViewBinder<T extends SearchVideoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.search_rv, "field 'searchRv'");
+    target.searchRv = finder.castView(view, R.id.search_rv, "field 'searchRv'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadView, "field 'swipeToLoadView'");
+    target.swipeToLoadView = finder.castView(view, R.id.swipeToLoadView, "field 'swipeToLoadView'");
+  }
+
+  /**
+   * Drops the view references when the fragment's view is destroyed, so the fragment no longer
+   * keeps them alive.
+   */
+  @Override public void unbind(T target) {
+    target.searchRv = null;
+    target.swipeToLoadView = null;
+  }
+}
