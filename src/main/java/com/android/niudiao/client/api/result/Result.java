@@ -11,5 +11,9 @@ public class Result {
      */
     public long __SERVERTIME__;
 
+    public int getStatus() { return status; }
+
+    public String getMsg() { return msg; }
+
 
 }

@@ -269,6 +269,10 @@ public interface ApiService {
     Observable<TopicDetailResult> topicNewItem(@Field("id") String id);
 
     @FormUrlEncoded
+    @POST("topic_new/supportlist")
+    Observable<SupportResult> topicSupportList(@Field("id") String id);
+
+    @FormUrlEncoded
     @POST("video/item")
     Observable<VideoDetailResult> videoItem(@Field("id") String id);
 

@@ -1,0 +1,27 @@
+package com.android.niudiao.client.bean;
+
+import com.contrarywind.interfaces.IPickerViewData;
+
+import java.util.List;
+
+/**
+ * A province from assets/province.json ({"name", "city": [{"name", "area": [...]}]}), shown by
+ * the address picker.
+ */
+public class JsonBean implements IPickerViewData {
+    private String name;
+    private List<CityBean> city;
+    public List<CityBean> getCityList() { return city; }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+
+    public static class CityBean {
+        private String name;
+        private List<String> area;
+        public String getName() { return name; }
+        public List<String> getArea() { return area; }
+    }
+}
