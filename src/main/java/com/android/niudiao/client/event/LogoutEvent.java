@@ -1,0 +1,7 @@
+package com.android.niudiao.client.event;
+
+/**
+ * Posted after the user logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,12 @@
+// Stands for com.bigkoo.convenientbanner.holder.Holder (not served): own code. Makes and fills one
+// banner page.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}
