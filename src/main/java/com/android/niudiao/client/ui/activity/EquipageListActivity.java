@@ -38,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -183,7 +184,7 @@ public class EquipageListActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     // Later pages append to the existing items instead of replacing them.
-                    adapter.addData(result.list);
+                    ((List<Object>) adapter.getItems()).addAll(result.list);
                     adapter.notifyDataSetChanged();
                     if (result.list.size() < pageSize) {
                         swipeToLoadView.setLoadingMore(false);

@@ -16,12 +16,16 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        mSwipe = (SwipeLayout) itemView.findViewById(R.id.swipe);
-        mDelete = itemView.findViewById(R.id.delete);
+        mSwipe = findViewById(R.id.swipe);
+        mDelete = findViewById(R.id.delete);
     }
 
-    public View findViewById(int id) {
-        return itemView.findViewById(id);
+    /**
+     * The row's view with this id, typed as the caller's field.
+     */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findViewById(int id) {
+        return (V) itemView.findViewById(id);
     }
 
     /**
