@@ -25,6 +25,7 @@ import java.util.Set;
  */
 public class GlobalConstants {
     public static String API = "http://api.app-server.example"; // 接口默认地址
+    public static String SPLASH_URL = "http://m.splash-server.example/static/photo/launchImage1080*1920.jpg"; // 启动图地址
     public static String PhoneBrand; // 手机品牌
     public static String PhoneModel; // 手机型号
     public static String PhoneManufacturer; // 手机厂商

@@ -672,7 +672,7 @@ public class HttpHelper {
     // 闪屏图片
     public Disposable getSplashImageFileUrl() {
         // 闪屏图片地址
-        String splashUrl = "http://m.splash-server.example/static/photo/launchImage1080*1920.jpg";
+        String splashUrl = GlobalConstants.SPLASH_URL;
         Observable<String> getSplashUrl = Observable.just(splashUrl);
         // Runs on a new thread because future.get() below blocks until the download finishes.
         return getSplashUrl.subscribeOn(Schedulers.newThread())
