@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -41,8 +43,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Each test starts logged out, with no subscriber left on the event bus by an earlier test's activities. */
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        GlobalConstants.clearUser();
         GlobalConstants.API = server.url();
         GlobalConstants.SPLASH_URL = server.url() + "oss/launchImage.jpg";
         Api.getInstance().reset();

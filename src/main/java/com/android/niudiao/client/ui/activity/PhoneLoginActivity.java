@@ -93,7 +93,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         if (GlobalConstants.initResult == null) {
             HttpHelper.getInstance().initMobile();
         }
-        setTabBar("", this, "登录", "",null);
+        setTabBar("", this, "登录", "注册", this);
         backLl.setVisibility(View.VISIBLE);
         rlContainer.setOnClickListener(this);
         codeTip.setOnClickListener(this);
