@@ -54,6 +54,12 @@ public class StubServer {
     private final Map<String, String> fileTypes = new HashMap<>();
     private final Random random = new Random();
     private long next = 1000;
+    /** When true, public/init offers data.json's upgrade (the app's update dialog). */
+    public volatile boolean offerUpgrade;
+    /** With offerUpgrade, the offered upgrade is a forced one. */
+    public volatile boolean forceUpgrade;
+    /** How many shares the app reported (public/share). */
+    public volatile int shares;
 
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -84,6 +90,7 @@ public class StubServer {
         String text = new String(read(StubServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8);
         data = new JsonParser().parse(text.replace("{base}", url)).getAsJsonObject();
         for (JsonElement u : data.getAsJsonArray("users")) users.put(s(u.getAsJsonObject(), "id"), u.getAsJsonObject());
+        for (JsonElement p : data.getAsJsonArray("points")) points.add(p.getAsJsonObject());
         for (String k : KINDS) {
             for (JsonElement e : data.getAsJsonArray(k)) {
                 e.getAsJsonObject().addProperty("_k", k);
@@ -91,6 +98,12 @@ public class StubServer {
             }
         }
         routes();
+        ByteArrayOutputStream img = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(108, 192, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", img);
+        files.put("launchImage.jpg", img.toByteArray());
+        fileTypes.put("launchImage.jpg", "image/jpeg");
+        files.put("niudiao-2.4.0.apk", new byte[40000]);
+        fileTypes.put("niudiao-2.4.0.apk", "application/vnd.android.package-archive");
         http.createContext("/", this::serve);
         http.start();
     }
@@ -484,7 +497,7 @@ public class StubServer {
 
     private JsonObject newUser(String mobile, String name, String icon) {
         String id = id();
-        JsonObject u = o("id", id, "username", name, "icon", icon, "sex", 0, "mobile", mobile, "userno", "ND" + id, "vipexpireday", 0);
+        JsonObject u = o("id", id, "username", name, "icon", icon, "sex", 0, "mobile", mobile, "userno", "ND" + id, "vipexpireday", 0, "times", 3);
         users.put(id, u);
         notices.add(o("uid", id, "content", "欢迎加入钓鱼人的江湖", "t", now()));
         return u;
@@ -495,6 +508,7 @@ public class StubServer {
         if (q.p.containsKey("username")) {
             JsonObject o = byField("username", q.need("username", "用户名不能为空"));
             if (o != null && o != me) throw new Fail("用户名已存在");
+            if (!q.p("username").equals(s(me, "username"))) me.addProperty("times", Math.max(0, num(s(me, "times"), 0) - 1));
         }
         if (q.p.containsKey("mobile")) {
             String m = q.need("mobile", "请输入手机号");
@@ -602,6 +616,11 @@ public class StubServer {
         r("public/init", q -> {
             JsonObject r = ok("ossprefix", url + "oss/", "province", data.get("provinces"));
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("init").entrySet()) r.add(e.getKey(), e.getValue());
+            if (offerUpgrade) {
+                JsonObject u = data.getAsJsonObject("upgrade").deepCopy();
+                u.addProperty("isforce", forceUpgrade);
+                r.add("upgrade", u);
+            }
             return r;
         });
         r("public/keywords", q -> {
@@ -642,7 +661,7 @@ public class StubServer {
             return update(q);
         });
         r("user/bindotheraccount", q -> {
-            String pf = "_" + q.need("regplatform", "缺少绑定平台"), openid = q.need("openid", "缺少openid");
+            String pf = "_" + q.need("platform", "缺少绑定平台"), openid = q.need("openid", "缺少openid");
             JsonObject o = byField(pf, openid);
             if (o != null && o != q.me()) throw new Fail("该账号已绑定其他用户");
             q.me().addProperty(pf, openid);
@@ -765,8 +784,12 @@ public class StubServer {
         });
         r("matches/list", q -> list(q, of("matches", q.me, it -> true)));
         r("matches/mark", q -> {
-            item(q.need("mid", "缺少赛事"), "matches");
-            return ok();
+            JsonArray seeded = data.getAsJsonObject("matchmarks").getAsJsonArray(s(item(q.need("mid", "缺少赛事"), "matches"), "id"));
+            List<JsonObject> l = new ArrayList<>();
+            if (seeded != null) for (JsonElement e : seeded) l.add(e.getAsJsonObject().deepCopy());
+            l.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+            for (int i = 0; i < l.size(); i++) l.get(i).addProperty("rank", String.valueOf(i + 1));
+            return ok("list", arr(l));
         });
         r("matches/topic_matches", q -> {
             String mid = s(item(q.need("mid", "缺少赛事"), "matches"), "id");
@@ -805,7 +828,7 @@ public class StubServer {
             JsonObject me = q.me();
             String id = id(), pid = q.need("provinceid", "请选择省份"), title = q.need("title", "请输入钓点名称");
             items.put(id, o("id", id, "title", title, "verified", 0, "provinceid", pid, "province", place(pid), "cityid", q.p("cityid"),
-                    "city", place(q.p("cityid")), "address", q.p("address"), "rate", 0, "star", "0", "url", url + "h5/fisharea/" + id, "fee", "",
+                    "city", place(q.p("cityid")), "address", q.p("address"), "rate", 0, "star", "0", "url", url + "h5/fisharea/" + id, "fee", q.p("fee"),
                     "phone", q.p("phone"), "fingerling", q.p("fingerling"), "serviceids", q.p("serviceids"), "description", q.p("description"),
                     "imgs", images(q.p("imgs")), "userid", s(me, "id"), "_k", "fisharea"));
             return ok("id", id);
@@ -909,7 +932,10 @@ public class StubServer {
             mark("follow", s(u, "id"), q.me, on);
             return ok();
         });
-        r("public/share", q -> ok());
+        r("public/share", q -> {
+            shares++;
+            return ok();
+        });
         r("public/sharetopic", q -> {
             JsonObject it = item(q.need("id", "缺少id"), null);
             it.addProperty("_shares", (it.has("_shares") ? it.get("_shares").getAsInt() : 0) + 1);

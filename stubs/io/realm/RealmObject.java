@@ -2,7 +2,7 @@
 package io.realm;
 
 public abstract class RealmObject {
-    Realm.Store store;
+    transient Realm.Store store;
 
     public void deleteFromRealm() {
         store.remove(this);

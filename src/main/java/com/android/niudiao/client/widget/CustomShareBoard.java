@@ -1,6 +1,7 @@
 package com.android.niudiao.client.widget;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.android.niudiao.client.R;
 import com.android.niudiao.client.util.HttpHelper;
@@ -14,7 +15,7 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * The share sheet: WeChat friends, WeChat moments, QQ and QZone. A link is shared with a title
  * worded by type (3 a topic, 6 a fishing spot, others the page title) and the app icon as thumb;
- * a successful share is reported to the server.
+ * a successful share is reported to the server, and so is the shared item when an id is given.
  */
 public class CustomShareBoard extends ActionSheetDialog {
 
@@ -26,6 +27,7 @@ public class CustomShareBoard extends ActionSheetDialog {
     private String mDesc;
     private String mUrl;
     private int mType;
+    private String mId;
 
     private CustomShareBoard(Activity activity) {
         super(activity);
@@ -47,6 +49,7 @@ public class CustomShareBoard extends ActionSheetDialog {
         board.mDesc = desc;
         board.mUrl = url;
         board.mType = type;
+        board.mId = id;
         return board;
     }
 
@@ -83,6 +86,9 @@ public class CustomShareBoard extends ActionSheetDialog {
                     public void onResult(SHARE_MEDIA share_media) {
                         ShowUtils.toast("分享成功啦");
                         HttpHelper.getInstance().share();
+                        if (!TextUtils.isEmpty(mId)) {
+                            HttpHelper.getInstance().sharetopic(mId, mType);
+                        }
                     }
 
                     @Override

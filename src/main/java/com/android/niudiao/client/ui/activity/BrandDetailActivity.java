@@ -128,6 +128,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         swipeToLoadView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0;
                 getData();
             }
         });

@@ -168,7 +168,7 @@ public class HistoryJfActivity extends BaseActivity implements View.OnClickListe
   private List<Object> transData2(List<ScoresBean> list) {
     List<Object> objects = new ArrayList<>();
     for (ScoresBean scoresBean : list) {
-      if (!mAdapter.getData().contains(scoresBean.getMonth()))
+      if (!mAdapter.getData().contains(scoresBean.getMonth()) && !objects.contains(scoresBean.getMonth()))
         objects.add(scoresBean.getMonth());
       objects.add(scoresBean);
     }

@@ -2,7 +2,6 @@ package com.android.niudiao.client.ui.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.android.niudiao.client.R;
@@ -20,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A match's marks. The web page's getRes message (extra "result") names the match in data.id;
- * matches/mark is asked for that match and its answer is shown.
+ * matches/mark is asked for that match and its marks are listed, one line each.
  */
 public class Matches_mark extends BaseActivity {
 
@@ -52,7 +51,14 @@ public class Matches_mark extends BaseActivity {
                     public void accept(MatchesmarkBean bean) throws Exception {
                         DialogHelper.dismissLoadingDialog();
                         if (bean.status == 0) {
-                            markText.setText(TextUtils.isEmpty(bean.msg) ? "暂无成绩" : bean.msg);
+                            StringBuilder sb = new StringBuilder();
+                            if (bean.list != null) {
+                                for (MatchesmarkBean.Mark m : bean.list) {
+                                    sb.append(sb.length() > 0 ? "\n" : "").append("第").append(m.rank).append("名  ")
+                                            .append(m.name).append("  ").append(m.score);
+                                }
+                            }
+                            markText.setText(sb.length() == 0 ? "暂无成绩" : sb);
                         } else {
                             ShowUtils.toast(bean.msg);
                         }

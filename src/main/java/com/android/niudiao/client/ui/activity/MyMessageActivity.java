@@ -14,7 +14,7 @@ import com.android.niudiao.client.util.GlobalConstants;
 
 /**
  * My messages: the five SysMessFragment lists of MyMessagePagerAdapter under a tab strip. Showing
- * a tab clears the red point of its message type.
+ * a tab clears the red point of its message type; push types 1 to 5 are the tabs in order (see SysMessAdapter).
  */
 public class MyMessageActivity extends BaseActivity {
 
@@ -38,10 +38,10 @@ public class MyMessageActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                GlobalConstants.removeRedPoint(position);
+                GlobalConstants.removeRedPoint(position + 1);
             }
         });
-        GlobalConstants.removeRedPoint(0);
+        GlobalConstants.removeRedPoint(1);
     }
 
     @Override

@@ -588,9 +588,7 @@ public class SendFishAreaActivity extends BaseActivity implements KeyboardChange
         Map mapAdd = (Map) mAreaAddress.getTag();
         map.put("provinceid", mapAdd.get("provinceid"));
         map.put("cityid", mapAdd.get("cityid"));
-        map.put("address", charge.getVisibility() == View.VISIBLE ? charge.getText().toString() + chargeSelect.getText().toString() : chargeSelect.getText().toString());
-        // This put uses the same "address" key as the line above, so the detail address overwrites
-        // the charge text.
+        map.put("fee", charge.getVisibility() == View.VISIBLE ? charge.getText().toString() + chargeSelect.getText().toString() : chargeSelect.getText().toString());
         map.put("address", mDetailAddress.getText().toString());
         map.put("fingerling", mFishs.getText().toString());
         map.put("serviceids", serviceAdapter.getSelect());

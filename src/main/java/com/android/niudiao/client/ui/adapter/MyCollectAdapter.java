@@ -13,6 +13,7 @@ import com.android.niudiao.client.ui.adapter.viewholder.MatchesViewHolder;
 import com.android.niudiao.client.ui.adapter.viewholder.NewsFishAreaViewHolder;
 import com.android.niudiao.client.ui.adapter.viewholder.NewsVideoViewHolder;
 import com.android.niudiao.client.ui.adapter.viewholder.NewsViewHolder;
+import com.android.niudiao.client.ui.adapter.viewholder.TopicArticlesViewHolder;
 import com.android.niudiao.client.ui.adapter.viewholder.TopicViewHolder;
 import com.android.niudiao.client.util.DialogHelper;
 import com.android.niudiao.client.util.HttpHelper;
@@ -64,7 +65,7 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Stays null for any data type outside 1 to 6, and onBindViewHolder then skips the row.
+        // Stays null for any data type outside 1 to 7, and onBindViewHolder then skips the row.
         BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
@@ -84,6 +85,9 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
                 break;
             case 6:
                 viewHolder = new MatchesViewHolder(inflateItemView(R.layout.fragment_matches_item, parent));
+                break;
+            case 7:
+                viewHolder = new TopicArticlesViewHolder(inflateItemView(R.layout.fragment_topic_articles_item, parent), listVideoUtil, TAG);
                 break;
         }
         return viewHolder;

@@ -133,12 +133,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             // the global is still null.
             if (GlobalConstants.initResult == null) {
                 GlobalConstants.initResult = (InitResult) ACache.get(MainApplication.getInstance()).getAsObject("niudao_init_data");
-                if (GlobalConstants.initResult == null){
-                    pageSize = 20;
-                }else {
-                    pageSize = GlobalConstants.initResult.size;
-                }
-
+            }
+            if (GlobalConstants.initResult == null){
+                pageSize = 20;
+            }else {
+                pageSize = GlobalConstants.initResult.size;
             }
         }
         // Transparent bars need API 21 or higher and an opt-in from transNavStatus; the layout
@@ -487,11 +486,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (permission.granted) {
                             if (GlobalConstants.initResult == null) {
                                 GlobalConstants.initResult = (InitResult) ACache.get(MainApplication.getInstance()).getAsObject("niudao_init_data");
-                                if (GlobalConstants.initResult == null){
-                                    pageSize = 20;
-                                }else {
-                                    pageSize = GlobalConstants.initResult.size;
-                                }
+                            }
+                            if (GlobalConstants.initResult == null){
+                                pageSize = 20;
+                            }else {
+                                pageSize = GlobalConstants.initResult.size;
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied but still askable: confirming re-runs canDoNext with the same

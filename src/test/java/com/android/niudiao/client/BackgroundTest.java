@@ -1,0 +1,403 @@
+package com.android.niudiao.client;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.niudiao.client.api.Api;
+import com.android.niudiao.client.api.result.LoginResult;
+import com.android.niudiao.client.event.UpdateProgressEvent;
+import com.android.niudiao.client.push.PushIntentService;
+import com.android.niudiao.client.push.PushService;
+import com.android.niudiao.client.service.DownloadService;
+import com.android.niudiao.client.ui.activity.MainActivity;
+import com.android.niudiao.client.ui.activity.MyMessageActivity;
+import com.android.niudiao.client.ui.activity.TopicDetailActivity;
+import com.android.niudiao.client.ui.activity.WebActivity;
+import com.android.niudiao.client.ui.fragment.MainFragment;
+import com.android.niudiao.client.ui.fragment.MeFragment;
+import com.android.niudiao.client.util.FileUtils;
+import com.android.niudiao.client.util.GlobalConstants;
+import com.android.niudiao.client.util.SpUtils;
+import com.android.niudiao.client.util.WeatherUtils;
+import com.android.niudiao.client.widget.CustomShareBoard;
+import com.igexin.sdk.PushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BackgroundTest extends AppTestBase {
+    @Before
+    public void freshProcess() {
+        GlobalConstants.clearUser();
+        GlobalConstants.initResult = null;
+        GlobalConstants.getFragmentsShow().clear();
+        server.offerUpgrade = false;
+        server.forceUpgrade = false;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String login(String mobile) {
+        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
+        Map<String, String> p = new HashMap<>();
+        p.put("mobile", mobile);
+        p.put("code", server.smsCode(mobile));
+        LoginResult r = Api.getInstance().login(p).blockingFirst();
+        GlobalConstants.saveLogin(r);
+        return r.user.id;
+    }
+
+    private static void shows(android.app.Activity a, String text) {
+        try {
+            waitFor(() -> screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in: " + screen(a));
+        }
+    }
+
+    /** The share intents started since the last call. */
+    private static List<Intent> sent() {
+        List<Intent> l = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if (Intent.ACTION_SEND.equals(i.getAction())) l.add(i);
+        return l;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- push ----
+
+    /** A pass-through message as the push service delivers it to the registered PushIntentService. */
+    private static void push(String json) {
+        assertTrue(PushManager.getInstance().sendMessage(app(), json.getBytes(StandardCharsets.UTF_8)));
+        Robolectric.buildService(PushIntentService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View tabDot(MainActivity main) {
+        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2)).getChildAt(1);
+    }
+
+    private static View meDot(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment && f.getView() != null) return f.getView().findViewById(R.id.redPoint);
+        }
+        return null;
+    }
+
+    private static MainActivity meTab(ActivityController<MainActivity> c) {
+        MainActivity main = c.get();
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        waitFor(() -> meDot(main) != null);
+        return main;
+    }
+
+    @Test
+    public void pushMessageShowsRedDotsUntilMessagesAreRead() {
+        String id = login("13900001401");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = meTab(c);
+        assertEquals(PushService.class, PushManager.getInstance().getPushServiceClass());
+        assertEquals(id, PushManager.getInstance().getAlias());
+        assertEquals(View.GONE, tabDot(main).getVisibility());
+        assertEquals(View.GONE, meDot(main).getVisibility());
+
+        push("{\"type\":1,\"content\":\"欢迎\"}");
+        assertEquals(Collections.singletonList(1), GlobalConstants.getRedPointList());
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
+        assertEquals(View.VISIBLE, meDot(main).getVisibility());
+
+        meDot(main).getRootView().findViewById(R.id.message_layout).performClick();
+        next(main, MyMessageActivity.class);
+        c.pause().resume();
+        assertEquals(View.GONE, tabDot(main).getVisibility());
+        assertEquals(View.GONE, meDot(main).getVisibility());
+    }
+
+    @Test
+    public void typeFiveAndUnreadablePushesFollowTheDotRules() {
+        login("13900001402");
+        MainActivity main = meTab(Robolectric.buildActivity(MainActivity.class).setup());
+        push("{\"type\":5}");
+        push("not json");
+        push("{\"content\":\"no type\"}");
+        assertEquals(Collections.singletonList(5), GlobalConstants.getRedPointList());
+        assertEquals(View.GONE, tabDot(main).getVisibility());
+        assertEquals(View.GONE, meDot(main).getVisibility());
+        push("{\"type\":3}");
+        push("{\"type\":3}");
+        assertEquals(Arrays.asList(5, 3), GlobalConstants.getRedPointList());
+        // The bottom bar hides the dot only for [5]; the me tab hides it whenever 5 is among them.
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
+        assertEquals(View.GONE, meDot(main).getVisibility());
+    }
+
+    // ---- update ----
+
+    public static class Progress {
+        final List<Integer> values = new ArrayList<>();
+
+        public void onEventMainThread(UpdateProgressEvent e) {
+            values.add(e.progress);
+        }
+    }
+
+    private static AlertDialog updateDialog() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void acceptedUpgradeDownloadsWithProgressAndOpensTheInstaller() {
+        server.offerUpgrade = true;
+        Progress progress = new Progress();
+        EventBus.getDefault().register(progress);
+        try {
+            updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent start = shadowOf(app()).getNextStartedService();
+            assertEquals(server.url() + "oss/niudiao-2.4.0.apk", start.getStringExtra(DownloadService.URL));
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            Intent install = shadowOf(app()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().toString(), install.getData().toString().endsWith("niudiao.apk"));
+            assertEquals(40000, new File(FileUtils.getCacheDir(app(), "download"), "niudiao.apk").length());
+            assertTrue(progress.values.toString(), progress.values.size() > 3 && progress.values.get(0) < 50);
+            assertEquals(100, (int) progress.values.get(progress.values.size() - 1));
+        } finally {
+            EventBus.getDefault().unregister(progress);
+        }
+    }
+
+    @Test
+    public void forcedUpgradeCantBeDismissedAndAFailedDownloadSaysSo() {
+        server.offerUpgrade = true;
+        server.forceUpgrade = true;
+        AlertDialog d = updateDialog();
+        assertTrue(GlobalConstants.forceUpdate);
+        assertEquals(View.GONE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        d.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(d.isShowing());
+
+        DownloadService.onStartService(server.url() + "oss/none.apk");
+        Robolectric.buildService(DownloadService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    // ---- location and weather ----
+
+    /** A device whose Geocoder names the place of a fix. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, "北京市密云区石城镇");
+            return Collections.singletonList(a);
+        }
+    }
+
+    private static View fishAreaPage(MainActivity main) {
+        find(main.findViewById(R.id.tab_layout), "钓点").performClick();
+        Fragment[] page = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof MainFragment)) continue;
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (p.getArguments() != null && "钓点".equals(p.getArguments().getString("title"))) page[0] = p;
+                }
+            }
+            return page[0] != null && page[0].getView() != null
+                    && ((RecyclerView) page[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
+        });
+        return page[0].getView();
+    }
+
+    /** A finger drag down over the pull layout (a refresh). */
+    private static void pullDown(View page) {
+        View swipe = page.findViewById(R.id.swipeToLoadView);
+        float dy = 300 * swipe.getResources().getDisplayMetrics().density, x = swipe.getWidth() / 2f, y = swipe.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private static int icon(View page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    @Config(shadows = AddressGeocoder.class)
+    public void fishAreaTabLocatesSavesAndSendsThePositionUnderTheWeather() {
+        Location at = new Location(LocationManager.NETWORK_PROVIDER);
+        at.setLatitude(40.45);
+        at.setLongitude(116.83);
+        at.setTime(System.currentTimeMillis());
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = fishAreaPage(main);
+        LocationManager dl = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        System.out.println("DBG providers " + dl.getProviders(true) + " last " + dl.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+        com.baidu.location.LocationClient lc = new com.baidu.location.LocationClient(app());
+        com.baidu.location.LocationClientOption o = new com.baidu.location.LocationClientOption();
+        o.setIsNeedAddress(true);
+        lc.setLocOption(o);
+        lc.registerLocationListener(l -> System.out.println("DBG fix " + l.getLocType() + " " + l.getLatitude() + " " + l.getAddrStr()));
+        lc.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        try { Thread.sleep(500); } catch (Exception e) { }
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "40.45".equals(SpUtils.getString("niudao_auth_lat", "")));
+        assertEquals("116.83", SpUtils.getString("niudao_auth_lon", ""));
+        assertEquals("北京市密云区石城镇", SpUtils.getString("niudao_auth_addr", ""));
+        pullDown(page);
+        waitFor(() -> texts(page).contains("0.0km"));
+        assertTrue(texts(page).contains("晴") && texts(page).contains("多云") && texts(page).contains("小雨"));
+        assertEquals(R.drawable.weather_sunny, icon(page, R.id.c_weather_img));
+        assertEquals(R.drawable.weather_sunny, icon(page, R.id.weather_img));
+        assertEquals(R.drawable.weather_cloudy, icon(page, R.id.weather_img_next));
+        assertEquals(R.drawable.weather_rain, icon(page, R.id.weather_img_after));
+    }
+
+    @Test
+    public void weatherIconsForMixedDescriptions() {
+        ImageView v = new ImageView(app());
+        String[] types = {"雷阵雨", "雨夹雪", "小雨转多云", "阴转晴", "霾", "晴间多云", null};
+        int[] icons = {R.drawable.weather_thunder, R.drawable.weather_snow, R.drawable.weather_rain, R.drawable.weather_overcast,
+                R.drawable.weather_fog, R.drawable.weather_cloudy, R.drawable.weather_icon};
+        for (int i = 0; i < types.length; i++) {
+            WeatherUtils.updateWeatherImage(v, types[i]);
+            assertEquals(types[i], icons[i], shadowOf(v.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    // ---- sharing ----
+
+    /** The phone has WeChat, whose share screen takes text. */
+    private static void installWeChat() throws Exception {
+        ComponentName share = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(share);
+        IntentFilter f = new IntentFilter(Intent.ACTION_SEND);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataType("text/plain");
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(share, f);
+    }
+
+    private static Dialog shareBoard(View button) {
+        button.performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
+        return board;
+    }
+
+    @Test
+    public void topicShareGoesToWeChatAndIsReported() throws Exception {
+        installWeChat();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TopicDetailActivity.start(main, "601", false);
+        TopicDetailActivity d = next(main, TopicDetailActivity.class);
+        shows(d, "今早密云上了三条大板鲫");
+        int shares = server.shares;
+        click(shareBoard(d.findViewById(R.id.img2Frame)).getWindow().getDecorView(), "微信好友");
+        waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        Intent sent = sent().get(0);
+        assertEquals("com.tencent.mm", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("【今早密云上了三条大板鲫】发布了一个江湖") && text.endsWith("h5/page/topic601"));
+        waitFor(() -> server.shares == shares + 1
+                && "1".equals(Api.getInstance().topicItem("601").blockingFirst().list.get(0).topic.sharecount));
+    }
+
+    @Test
+    public void webPageSharesAreReportedAndFailWhereThePlatformAppIsMissing() throws Exception {
+        installWeChat();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), "春季野钓选点要诀");
+        WebActivity web = next(main, WebActivity.class);
+        int shares = server.shares;
+        click(shareBoard(web.findViewById(R.id.img2Frame)).getWindow().getDecorView(), "微信朋友圈");
+        waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()) && server.shares == shares + 1);
+        assertTrue(sent().get(0).getStringExtra(Intent.EXTRA_TEXT).contains("h5/news/101"));
+
+        web.invokeMethod("{\"action\":\"webShare\",\"data\":{\"platform\":\"qq\",\"title\":\"钓点推荐\"}}");
+        waitFor(() -> "分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent().isEmpty());
+        assertEquals(shares + 1, server.shares);
+        assertFalse(web.isFinishing());
+    }
+}

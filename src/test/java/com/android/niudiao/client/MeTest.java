@@ -1,0 +1,344 @@
+package com.android.niudiao.client;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.niudiao.client.api.Api;
+import com.android.niudiao.client.api.result.LoginResult;
+import com.android.niudiao.client.push.PushIntentService;
+import com.android.niudiao.client.ui.activity.AboutActivity;
+import com.android.niudiao.client.ui.activity.FansListActivity;
+import com.android.niudiao.client.ui.activity.FollowListActivity;
+import com.android.niudiao.client.ui.activity.HistoryJfActivity;
+import com.android.niudiao.client.ui.activity.JHTitleActivity;
+import com.android.niudiao.client.ui.activity.MainActivity;
+import com.android.niudiao.client.ui.activity.MyCollectionActivity;
+import com.android.niudiao.client.ui.activity.MyCommentListActivity;
+import com.android.niudiao.client.ui.activity.MyMatchesListActivity;
+import com.android.niudiao.client.ui.activity.MyMessageActivity;
+import com.android.niudiao.client.ui.activity.PerfectInfoActivity;
+import com.android.niudiao.client.ui.activity.PhoneLoginActivity;
+import com.android.niudiao.client.ui.activity.TopicDetailActivity;
+import com.android.niudiao.client.ui.activity.TopicListActivity;
+import com.android.niudiao.client.ui.activity.UnionMembersActivity;
+import com.android.niudiao.client.ui.activity.WebActivity;
+import com.android.niudiao.client.ui.fragment.MeFragment;
+import com.android.niudiao.client.util.GlobalConstants;
+import com.android.niudiao.client.util.HttpHelper;
+import com.android.niudiao.client.util.SpUtils;
+import com.android.niudiao.client.widget.CustomShareBoard;
+import com.android.niudiao.client.ui.adapter.JfAdapter;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.daimajia.swipe.SwipeLayout;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.Subscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MeTest extends AppTestBase {
+    /** Logs in as PhoneLoginActivity does (init settings, SMS code, login, saveLogin); returns the user id. */
+    static String login(String mobile) {
+        HttpHelper.getInstance().initMobile();
+        String old = server.smsCode(mobile);
+        HttpHelper.getInstance().sendMsg(mobile, "1", new Subscriber<>(r -> {}, e -> {}));
+        waitFor(() -> server.smsCode(mobile) != null && !server.smsCode(mobile).equals(old) && !SpUtils.getString("niudao_auth_my_score_role", "").isEmpty());
+        LoginResult[] out = new LoginResult[1];
+        HttpHelper.getInstance().loginNumber(mobile, server.smsCode(mobile), new Subscriber<LoginResult>(r -> out[0] = r, e -> {}));
+        waitFor(() -> out[0] != null);
+        GlobalConstants.saveLogin(out[0]);
+        return out[0].user.id;
+    }
+
+    static <T> T call(Observable<T> o) {
+        return o.subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        waitFor(() -> me(main, R.id.title_tab) != null);
+        return main;
+    }
+
+    static View me(MainActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment && f.getView() != null) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    /** Clicks a view of the me tab and builds the screen it opens. */
+    static <T extends Activity> T open(MainActivity main, int id, Class<T> cls) {
+        me(main, id).performClick();
+        return next(main, cls);
+    }
+
+    /** The first view with this id under root whose texts contain text, or null. */
+    static View find(View root, int id, String text) {
+        if (root.getId() == id && texts(root).toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static View text(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static View row(Activity a, int id, String text) {
+        waitFor(() -> find(a.getWindow().getDecorView(), id, text) != null);
+        return find(a.getWindow().getDecorView(), id, text);
+    }
+
+    static String url(Activity from) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+        return i.getStringExtra(WebActivity.WEB_URL);
+    }
+
+    @Test
+    public void headerAndCheckIn() {
+        login("13900000001");
+        MainActivity main = meTab();
+        waitFor(() -> screen(main).contains("钓友0001") && screen(main).contains("未签到"));
+        me(main, R.id.mine_sign_in).performClick();
+        waitFor(() -> screen(main).contains("已签到"));
+        assertEquals("签到成功,积分+5", ShadowToast.getTextOfLatestToast());
+        me(main, R.id.mine_sign_in).performClick();
+        assertEquals("今日已签到,请明日再来!", ShadowToast.getTextOfLatestToast());
+        // a new start asks the state again: still signed today
+        MainActivity again = meTab();
+        waitFor(() -> screen(again).contains("已签到"));
+    }
+
+    @Test
+    public void followsUnfollowBySwipeAndFans() {
+        String a = login("13900000002");
+        String b = login("13900000003");
+        call(Api.getInstance().follow(a, "1"));
+        login("13900000002");
+        call(Api.getInstance().follow("1", "1"));
+        MainActivity main = meTab();
+        waitFor(() -> "1".equals(((TextView) me(main, R.id.followCount)).getText().toString())
+                && "1".equals(((TextView) me(main, R.id.fansCount)).getText().toString()));
+
+        FollowListActivity follows = open(main, R.id.follow, FollowListActivity.class);
+        SwipeLayout swipe = (SwipeLayout) row(follows, R.id.swipe, "江边老钓");
+        swipe.open(false);
+        swipe.findViewById(R.id.delete).performClick();
+        waitFor(() -> !screen(follows).contains("江边老钓"));
+        assertTrue(call(Api.getInstance().myFollows()).list.isEmpty());
+
+        FansListActivity fans = open(main, R.id.fans, FansListActivity.class);
+        row(fans, R.id.content_layout, "钓友0003").performClick();
+        assertEquals(b, next(fans, TopicListActivity.class).getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void myCommentsOpenWhatTheyWereOn() {
+        login("13900000004");
+        call(Api.getInstance().comment("602", "", "杭州北支江不错", "3"));
+        MainActivity main = meTab();
+        MyCommentListActivity comments = open(main, R.id.comment_layout, MyCommentListActivity.class);
+        View from = row(comments, R.id.from_layout, "来源：求推荐杭州周边的野钓点");
+        assertTrue(screen(comments).contains("杭州北支江不错"));
+        from.performClick();
+        assertEquals("602", next(comments, TopicDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void collectionFilterAndUncollectBySwipe() throws Exception {
+        login("13900000005");
+        call(Api.getInstance().collect("101", "1", "1"));
+        call(Api.getInstance().collect("201", "1", "2"));
+        call(Api.getInstance().collect("603", "1", "3"));
+        MainActivity main = meTab();
+        MyCollectionActivity col = open(main, R.id.favor_layout, MyCollectionActivity.class);
+        row(col, R.id.swipe, "我的调漂心得");
+
+        col.findViewById(R.id.rl_filter).performClick();
+        Field f = MyCollectionActivity.class.getDeclaredField("mSortPopWindow");
+        f.setAccessible(true);
+        PopupWindow pop = (PopupWindow) f.get(col);
+        assertTrue(pop.isShowing());
+        ListView tags = pop.getContentView().findViewById(R.id.lv_popup_list);
+        tags.performItemClick(tags.getAdapter().getView(2, null, tags), 2, 2);
+        waitFor(() -> screen(col).contains("视频") && !screen(col).contains("我的调漂心得"));
+        assertFalse(pop.isShowing());
+
+        SwipeLayout swipe = (SwipeLayout) row(col, R.id.swipe, "手竿抛竿入门");
+        swipe.open(false);
+        swipe.findViewById(R.id.delete).performClick();
+        waitFor(() -> !screen(col).contains("手竿抛竿入门"));
+        assertEquals(2, call(Api.getInstance().myCollectList("0", "0", "20")).list.size());
+    }
+
+    @Test
+    public void myMatches() {
+        login("13900000006");
+        call(Api.getInstance().SingleEnrollinfo("1", "301", "张三", "1", "北京", "13900000006", "110101199001011234", "13900000000", ""));
+        MainActivity main = meTab();
+        MyMatchesListActivity matches = open(main, R.id.match_layout, MyMatchesListActivity.class);
+        waitFor(() -> screen(matches).contains("北京春季休闲赛"));
+        assertFalse(screen(matches).contains("千岛湖路亚公开赛"));
+    }
+
+    @Test
+    public void honourTitleHistoryRulesAndShare() {
+        login("13900000007");
+        call(Api.getInstance().getStatus("2"));
+        call(Api.getInstance().comment("602", "", "同问", "3"));
+        MainActivity main = meTab();
+        JHTitleActivity jh = open(main, R.id.jh_title_layout, JHTitleActivity.class);
+        waitFor(() -> "7".equals(((TextView) jh.findViewById(R.id.score)).getText().toString()));
+        assertTrue(screen(jh), screen(jh).contains("钓手") && screen(jh).contains("超越全国"));
+
+        jh.findViewById(R.id.history).performClick();
+        HistoryJfActivity history = next(jh, HistoryJfActivity.class);
+        waitFor(() -> screen(history).contains("发表评论") && screen(history).contains("+5"));
+
+        jh.findViewById(R.id.get_jf).performClick();
+        assertEquals(server.url() + "h5/page/role", url(jh));
+        next(jh, WebActivity.class);
+
+        // with WeChat on the phone the share stand-in hands the page to it
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
+        ResolveInfo wechat = new ResolveInfo();
+        wechat.activityInfo = new ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "com.tencent.mm.ShareActivity";
+        shadowOf(jh.getPackageManager()).addResolveInfoForIntent(send, wechat);
+        jh.findViewById(R.id.img2Frame).performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof CustomShareBoard && board.isShowing());
+        text(board.getWindow().getDecorView(), "微信好友").performClick();
+        waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("江湖称号 - 筏钓联盟，筏钓人的江湖 " + server.url() + "h5/page/score" + GlobalConstants.userid,
+                shadowOf(jh).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void historyGroupedByMonthAcrossPages() {
+        login("13800000002");
+        ActivityController<HistoryJfActivity> c = Robolectric.buildActivity(HistoryJfActivity.class);
+        c.get().pageSize = GlobalConstants.initResult.size; // the server's page size (2)
+        HistoryJfActivity history = c.setup().get();
+        waitFor(() -> screen(history).contains("2024年03月"));
+        ((SwipeToLoadLayout) history.findViewById(R.id.swipeToLoadView)).setLoadingMore(true);
+        List<Object> data = ((JfAdapter) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        waitFor(() -> data.size() == 6);
+        assertEquals("[2024年03月, 2024年02月]", data.stream().filter(o -> o instanceof String).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void memberCardAndLinks() {
+        login("13800000002");
+        MainActivity main = meTab();
+        waitFor(() -> screen(main).contains("还有30天到期"));
+        UnionMembersActivity card = open(main, R.id.vipLayout, UnionMembersActivity.class);
+        String s = screen(card);
+        assertTrue(s, s.contains("浮漂姐") && s.contains("ND0002") && s.contains("浙江 杭州"));
+        card.findViewById(R.id.vipdetail).performClick();
+        assertEquals(server.url() + "h5/page/userinfo", url(card));
+        next(card, WebActivity.class);
+        card.findViewById(R.id.vipLayout).performClick();
+        assertEquals(server.url() + "h5/page/vip", url(card));
+        next(card, WebActivity.class);
+        card.findViewById(R.id.profileCenter).performClick();
+        assertEquals("2", next(card, TopicListActivity.class).getIntent().getStringExtra("uid"));
+        card.findViewById(R.id.moreUserDetail).performClick();
+        next(card, PerfectInfoActivity.class);
+    }
+
+    @Test
+    public void messagesFiveTabsRowsOpenTheTopic() {
+        login("13900000008");
+        call(Api.getInstance().follow("1", "1"));
+        call(Api.getInstance().comment("601", "", "恭喜大板鲫", "3"));
+        call(Api.getInstance().support("601", "1", "3"));
+        call(Api.getInstance().support("601", "3", "3"));
+        login("13800000001");
+        MainActivity main = meTab();
+        MyMessageActivity msg = open(main, R.id.message_layout, MyMessageActivity.class);
+        TabLayout tabs = msg.findViewById(R.id.message_tabs);
+        assertEquals(5, tabs.getTabCount());
+        waitFor(() -> screen(msg).contains("钓友0008关注了你"));
+        tabs.getTabAt(2).select();
+        View r = row(msg, R.id.comment_text, "恭喜大板鲫");
+        assertTrue(screen(msg).contains("评论了我"));
+        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+        r.performClick();
+        assertEquals("601", next(msg, TopicDetailActivity.class).getIntent().getStringExtra("id"));
+        tabs.getTabAt(3).select();
+        waitFor(() -> screen(msg).contains("赞了我的江湖"));
+        tabs.getTabAt(4).select();
+        waitFor(() -> screen(msg).contains("踩了我的江湖") && screen(msg).contains("江湖钓友"));
+    }
+
+    @Test
+    public void pushRedDotClearedByItsMessageTab() {
+        login("13900000009");
+        PushIntentService push = Robolectric.setupService(PushIntentService.class);
+        push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":3}".getBytes(), "m", "c", "p"));
+        MainActivity main = meTab();
+        assertEquals(View.VISIBLE, me(main, R.id.redPoint).getVisibility());
+        MyMessageActivity msg = open(main, R.id.message_layout, MyMessageActivity.class);
+        assertEquals("[3]", GlobalConstants.getRedPointList().toString());
+        ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GlobalConstants.getRedPointList().isEmpty());
+        // a trample push alone shows no dot on the me tab
+        push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":5}".getBytes(), "m", "c", "p"));
+        assertEquals(View.GONE, me(main, R.id.redPoint).getVisibility());
+    }
+
+    @Test
+    public void aboutOpensLoggedOutOthersAskToLogIn() {
+        GlobalConstants.clearUser();
+        MainActivity main = meTab();
+        waitFor(() -> screen(main).contains("点击登录"));
+        open(main, R.id.comment_layout, PhoneLoginActivity.class);
+        AboutActivity about = open(main, R.id.about_layout, AboutActivity.class);
+        assertTrue(screen(about).contains("关于我们"));
+        assertTrue(screen(about).contains("V" + GlobalConstants.ClientVersionName));
+    }
+}
