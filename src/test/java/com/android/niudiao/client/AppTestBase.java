@@ -43,13 +43,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Each test starts logged out, with no subscriber left on the event bus by an earlier test's activities. */
+    /** Each test starts logged out, with lists not yet loaded and no subscriber left on the event bus by an earlier test's activities. */
     @Before
     public void pointAppAtServer() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         GlobalConstants.clearUser();
+        GlobalConstants.getFragmentsShow().clear();
         GlobalConstants.API = server.url();
         GlobalConstants.SPLASH_URL = server.url() + "oss/launchImage.jpg";
         Api.getInstance().reset();

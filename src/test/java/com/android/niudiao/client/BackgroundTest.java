@@ -311,22 +311,12 @@ public class BackgroundTest extends AppTestBase {
         lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = fishAreaPage(main);
-        LocationManager dl = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        System.out.println("DBG providers " + dl.getProviders(true) + " last " + dl.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
-        com.baidu.location.LocationClient lc = new com.baidu.location.LocationClient(app());
-        com.baidu.location.LocationClientOption o = new com.baidu.location.LocationClientOption();
-        o.setIsNeedAddress(true);
-        lc.setLocOption(o);
-        lc.registerLocationListener(l -> System.out.println("DBG fix " + l.getLocType() + " " + l.getLatitude() + " " + l.getAddrStr()));
-        lc.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        try { Thread.sleep(500); } catch (Exception e) { }
-        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> "40.45".equals(SpUtils.getString("niudao_auth_lat", "")));
         assertEquals("116.83", SpUtils.getString("niudao_auth_lon", ""));
         assertEquals("北京市密云区石城镇", SpUtils.getString("niudao_auth_addr", ""));
         pullDown(page);
-        waitFor(() -> texts(page).contains("0.0km"));
+        // 千岛湖中心湖区 is 1218.7km from the fix (1174.7km from the tab's default position)
+        waitFor(() -> texts(page).contains("1218.7km"));
         assertTrue(texts(page).contains("晴") && texts(page).contains("多云") && texts(page).contains("小雨"));
         assertEquals(R.drawable.weather_sunny, icon(page, R.id.c_weather_img));
         assertEquals(R.drawable.weather_sunny, icon(page, R.id.weather_img));

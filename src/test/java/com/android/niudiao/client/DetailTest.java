@@ -1,5 +1,6 @@
 package com.android.niudiao.client;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +13,10 @@ import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.api.result.TopicDetailResult;
-import com.android.niudiao.client.bean.CommentBean;
 import com.android.niudiao.client.bean.MessageBean;
+import com.android.niudiao.client.bean.TopicBean;
 import com.android.niudiao.client.ui.activity.MainActivity;
+import com.android.niudiao.client.ui.activity.NewsListActivity;
 import com.android.niudiao.client.ui.activity.PhoneLoginActivity;
 import com.android.niudiao.client.ui.activity.SupportListActivity;
 import com.android.niudiao.client.ui.activity.TipOffListActivity;
@@ -22,18 +24,19 @@ import com.android.niudiao.client.ui.activity.TopicDetailActivity;
 import com.android.niudiao.client.ui.activity.TopicDetailCommentActivity;
 import com.android.niudiao.client.ui.activity.TopicDetailNewActivity;
 import com.android.niudiao.client.ui.activity.TopicListActivity;
-import com.android.niudiao.client.ui.activity.NewsListActivity;
 import com.android.niudiao.client.ui.activity.VideoDetailActivity;
 import com.android.niudiao.client.ui.activity.VideoListActivity;
 import com.android.niudiao.client.ui.activity.WebActivity;
 import com.android.niudiao.client.util.GlobalConstants;
 import com.android.niudiao.client.util.SpUtils;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.shine.ninegrid.NineGridView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +54,10 @@ public class DetailTest extends AppTestBase {
     private static final String A = "13900000081", B = "13900000082", C = "13900000083";
     private MainActivity main;
 
+    /** The storage permission a user grants at first start (BaseActivity reads the list page size under it). */
     @Before
-    public void fresh() {
-        GlobalConstants.clearUser();
-        GlobalConstants.getFragmentsShow().clear();
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Logs in as PhoneLoginActivity does: SMS code from the server, then GlobalConstants.saveLogin. */
@@ -134,7 +137,11 @@ public class DetailTest extends AppTestBase {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
         idle();
     }
 
@@ -204,7 +211,7 @@ public class DetailTest extends AppTestBase {
         TopicDetailActivity d = detail("评论分页");
         shows(d, "第三条");
         assertFalse(screen(d).contains("第一条"));
-        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) d.findViewById(R.id.swipeToLoadView)).setLoadingMore(true);
+        ((SwipeToLoadLayout) d.findViewById(R.id.swipeToLoadView)).setLoadingMore(true);
         shows(d, "第一条");
         assertTrue(screen(d).contains("共3条"));
     }
@@ -217,6 +224,9 @@ public class DetailTest extends AppTestBase {
         TopicDetailActivity d = detail("回复测试");
         send(d, "");
         toast("不能发送空消息");
+        waitFor(() -> SpUtils.getString(GlobalConstants.SHARED_PREF_RUNTIME_KEYWORDS, "").contains("赌博"));
+        send(d, "约赌博");
+        toast(d.getString(R.string.sensitive_word));
         sent(d, "好帖");
         shows(d, "好帖");
         View mine = rowOf(find(d.getWindow().getDecorView(), "好帖"));
@@ -255,7 +265,7 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> "1".equals(((TextView) d.findViewById(R.id.favor_txt)).getText().toString()));
         click(d, R.id.attention);
         waitFor(() -> "已关注".equals(((TextView) d.findViewById(R.id.attention)).getText().toString()));
-        com.android.niudiao.client.bean.TopicBean t = item(id).list.get(0).topic;
+        TopicBean t = item(id).list.get(0).topic;
         assertTrue(!t.has_support && t.has_oppositive && t.has_collect && t.has_follow);
     }
 
@@ -335,11 +345,6 @@ public class DetailTest extends AppTestBase {
         assertEquals(3, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
     }
 
-    private static void click(View row, int id) {
-        row.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void supportersFromTheLikeCount() {
         String id = post(A, "谁赞了");
@@ -353,7 +358,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void userPageShowsUserAndTopicsAndFollows() {
-        post(A, "主页里的帖");
+        String a = item(post(A, "主页里的帖")).list.get(0).topic.userid;
         login(B);
         click(row("江湖", "主页里的帖"), R.id.avatar);
         TopicListActivity u = next(main, TopicListActivity.class);
@@ -361,18 +366,23 @@ public class DetailTest extends AppTestBase {
         shows(u, "钓友0081");
         click(u, R.id.attention);
         waitFor(() -> "已关注".equals(((TextView) u.findViewById(R.id.attention)).getText().toString()));
-        assertTrue(Api.getInstance().myTopicList(GlobalConstants.userid.equals("") ? "" : userOf(A), "0", "1").blockingFirst().user.has_follow);
+        assertTrue(Api.getInstance().myTopicList(a, "0", "1").blockingFirst().user.has_follow);
         click(u, R.id.attention);
         waitFor(() -> "关注".equals(((TextView) u.findViewById(R.id.attention)).getText().toString()));
-        assertFalse(Api.getInstance().myTopicList(userOf(A), "0", "1").blockingFirst().user.has_follow);
+        assertFalse(Api.getInstance().myTopicList(a, "0", "1").blockingFirst().user.has_follow);
     }
 
-    private static String userOf(String mobile) {
-        String me = GlobalConstants.userid;
-        login(mobile);
-        String id = GlobalConstants.userid;
-        GlobalConstants.userid = me;
-        return id;
+    @Test
+    public void deletingOwnTopicOnTheUserPageRefreshesIt() {
+        post(A, "主页删帖");
+        click(row("江湖", "主页删帖"), R.id.avatar);
+        TopicListActivity u = next(main, TopicListActivity.class);
+        shows(u, "主页删帖");
+        click(rowOf(find(u.getWindow().getDecorView(), "主页删帖")), R.id.arrow);
+        click(dialog(), "删除");
+        click(dialog(), "确定");
+        toast("江湖已删除");
+        waitFor(() -> !screen(u).contains("主页删帖"));
     }
 
     @Test
@@ -405,25 +415,29 @@ public class DetailTest extends AppTestBase {
         return (WebView) w.findViewById(R.id.webView);
     }
 
+    /** The WebActivity the feed started loads the item's page with the app's headers. */
+    private void opensWeb(String path) {
+        WebView w = web(main);
+        assertEquals(server.url() + "h5/" + path + "&isNew=1", shadowOf(w).getLastLoadedUrl());
+        assertEquals(GlobalConstants.userid, shadowOf(w).getLastAdditionalHttpHeaders().get("userid"));
+    }
+
     @Test
     public void webPagesOpenFromNewsMatchSpotAndGoodsRowsWithTheAppsHeaders() {
         login(B);
         String[][] rows = {{"资讯", "春季野钓选点要诀", "news/101"}, {"赛事", "北京春季休闲赛", "matches/301"},
-                {"钓点", "密云黑龙潭钓场", "fisharea/401"}};
+                {"钓点", "千岛湖中心湖区", "fisharea/403"}, {"装备", "光威碳素手竿4.5米", "goods/501"}};
         for (String[] r : rows) {
             click(row(r[0], r[1]), r[1]);
-            WebView w = web(main);
-            assertEquals(server.url() + "h5/" + r[2] + "&isNew=1", shadowOf(w).getLastLoadedUrl());
-            assertEquals(GlobalConstants.userid, shadowOf(w).getLastAdditionalHttpHeaders().get("userid"));
+            opensWeb(r[2]);
         }
     }
 
     @Test
     public void webPageJavaScriptCalls() {
         login(B);
-        row("资讯", "春季野钓选点要诀");
+        click(row("资讯", "春季野钓选点要诀"), "春季野钓选点要诀");
         waitFor(() -> SpUtils.getString(GlobalConstants.SHARED_PREF_RUNTIME_KEYWORDS, "").contains("赌博"));
-        WebActivity.start(main, server.url() + "h5/news/101", "资讯", "资讯", 1);
         WebActivity w = next(main, WebActivity.class);
         WebView view = (WebView) w.findViewById(R.id.webView);
         w.invokeMethod("{\"action\":\"getUserInfo\"}");
@@ -445,10 +459,13 @@ public class DetailTest extends AppTestBase {
         NewsListActivity news = next(w, NewsListActivity.class);
         shows(news, "鲫鱼饵料配比一览");
         assertFalse(screen(news).contains("全国筏钓邀请赛落幕"));
-        w.invokeMethod("{\"action\":\"login\"}");
-        assertTrue(shadowOf(w).getNextStartedActivity() == null);
+        w.invokeMethod("{\"action\":\"canShare\",\"data\":{\"canShare\":true}}");
+        assertEquals(View.VISIBLE, w.findViewById(R.id.img2Frame).getVisibility());
         w.invokeMethod("{\"action\":\"webShare\",\"data\":{\"platform\":\"friend\",\"title\":\"分享\"}}");
-        idle();
+        toast("分享失败啦");
+        GlobalConstants.clearUser();
+        w.invokeMethod("{\"action\":\"login\"}");
+        next(w, PhoneLoginActivity.class);
         w.invokeMethod("{\"action\":\"webClose\"}");
         assertTrue(w.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.android.niudiao.client;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -145,10 +146,12 @@ public class GearTest extends AppTestBase {
     @Test
     public void classTagListsItsGoods_loadMoreAndRefresh() {
         View tab = gearTab();
-        // As on the first screen after a restart: the page size comes from the cached init data (2 goods).
+        // As on the first screen after a restart, with storage allowed: the page size comes from the cached init data (2).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GlobalConstants.initResult = null;
         click(tab, "鱼竿");
         EquipageListActivity list = next(main, EquipageListActivity.class);
+        assertEquals(2, list.pageSize);
         see(list, "光威台钓竿5.4米");
         String s = screen(list);
         assertTrue(s, s.contains("鱼竿") && s.contains("光威碳素手竿4.5米") && !s.contains("化氏纳米浮漂三支装"));
@@ -162,8 +165,6 @@ public class GearTest extends AppTestBase {
         click(list.getWindow().getDecorView(), "光威矶钓竿3.6米");
         assertTrue(web(list).getStringExtra(WebActivity.WEB_URL).endsWith("h5/tao/504"));
         swipe.setRefreshing(true);
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        System.out.println("EQ " + screen(list) + " n=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " refreshing=" + swipe.isRefreshing());
         waitFor(() -> !screen(list).contains("光威矶钓竿3.6米"));
         assertTrue(screen(list).contains("光威台钓竿5.4米"));
     }

@@ -2,7 +2,6 @@ package com.android.niudiao.client;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
-import com.android.niudiao.client.api.result.LoginResult;
 import com.android.niudiao.client.push.PushService;
-import com.android.niudiao.client.service.DownloadService;
 import com.android.niudiao.client.ui.activity.BindPhoneActivity;
 import com.android.niudiao.client.ui.activity.BindUsernameActivity;
 import com.android.niudiao.client.ui.activity.MainActivity;
@@ -28,6 +25,7 @@ import com.android.niudiao.client.ui.activity.WebActivity;
 import com.android.niudiao.client.ui.fragment.MainFragment;
 import com.android.niudiao.client.util.ACache;
 import com.android.niudiao.client.util.GlobalConstants;
+import com.android.niudiao.client.util.HttpHelper;
 import com.android.niudiao.client.util.ImgLoader;
 import com.android.niudiao.client.util.SpUtils;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -56,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestBase {
     @Before
     public void freshProcess() {
-        GlobalConstants.clearUser();
         GlobalConstants.initResult = null;
         GlobalConstants.getFragmentsShow().clear();
         server.offerUpgrade = false;
@@ -73,23 +70,23 @@ public class HomeTest extends AppTestBase {
         return launch();
     }
 
-    private LoginResult login(Map<String, String> params) {
+    /** Logs in as the login screen does: it fetches the init settings, then the code and the login. */
+    private void login(Map<String, String> params) {
+        HttpHelper.getInstance().initMobile();
         if (params.containsKey("mobile")) {
             Api.getInstance().sendMsg(params.get("mobile"), "1").blockingFirst();
             params.put("code", server.smsCode(params.get("mobile")));
         }
-        LoginResult result = Api.getInstance().login(params).blockingFirst();
-        GlobalConstants.saveLogin(result);
-        return result;
+        GlobalConstants.saveLogin(Api.getInstance().login(params).blockingFirst());
     }
 
-    private LoginResult login(String mobile) {
+    private void login(String mobile) {
         Map<String, String> p = new HashMap<>();
         p.put("mobile", mobile);
-        return login(p);
+        login(p);
     }
 
-    static TextView find(View root, String text) {
+    private static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return (TextView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             TextView t = find(((ViewGroup) root).getChildAt(i), text);
@@ -99,7 +96,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Clicks the view showing the text, as a finger would: its nearest clickable ancestor handles it. */
-    static void tap(View root, String text) {
+    private static void tap(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -197,13 +194,10 @@ public class HomeTest extends AppTestBase {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 2.4.0", shadowOf(d).getTitle().toString());
         assertEquals("钓点天气更准确", shadowOf(d).getMessage().toString());
-        assertNotNull(d.getButton(AlertDialog.BUTTON_NEGATIVE));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
-        assertTrue(ShadowToast.showedToast("正在下载新版本"));
-        Intent download = shadowOf(main.getApplication()).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        assertEquals(server.url() + "oss/niudiao-2.4.0.apk", download.getStringExtra(DownloadService.URL));
+        assertFalse(d.isShowing());
+        assertNull(shadowOf(main.getApplication()).getNextStartedService());
     }
 
     @Test

@@ -82,7 +82,11 @@ public class MeTest extends AppTestBase {
     }
 
     static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return meTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static MainActivity meTab(ActivityController<MainActivity> c) {
+        MainActivity main = c.get();
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
         waitFor(() -> me(main, R.id.title_tab) != null);
         return main;
@@ -182,7 +186,8 @@ public class MeTest extends AppTestBase {
         View from = row(comments, R.id.from_layout, "来源：求推荐杭州周边的野钓点");
         assertTrue(screen(comments).contains("杭州北支江不错"));
         from.performClick();
-        assertEquals("602", next(comments, TopicDetailActivity.class).getIntent().getStringExtra("id"));
+        TopicDetailActivity topic = next(comments, TopicDetailActivity.class);
+        waitFor(() -> screen(topic).contains("求推荐杭州周边的野钓点"));
     }
 
     @Test
@@ -263,8 +268,9 @@ public class MeTest extends AppTestBase {
         c.get().pageSize = GlobalConstants.initResult.size; // the server's page size (2)
         HistoryJfActivity history = c.setup().get();
         waitFor(() -> screen(history).contains("2024年03月"));
-        ((SwipeToLoadLayout) history.findViewById(R.id.swipeToLoadView)).setLoadingMore(true);
         List<Object> data = ((JfAdapter) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        assertEquals(3, data.size());
+        ((SwipeToLoadLayout) history.findViewById(R.id.swipeToLoadView)).setLoadingMore(true);
         waitFor(() -> data.size() == 6);
         assertEquals("[2024年03月, 2024年02月]", data.stream().filter(o -> o instanceof String).collect(Collectors.toList()).toString());
     }
@@ -307,7 +313,8 @@ public class MeTest extends AppTestBase {
         assertTrue(screen(msg).contains("评论了我"));
         while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
         r.performClick();
-        assertEquals("601", next(msg, TopicDetailActivity.class).getIntent().getStringExtra("id"));
+        TopicDetailActivity topic = next(msg, TopicDetailActivity.class);
+        waitFor(() -> screen(topic).contains("今早密云上了三条大板鲫"));
         tabs.getTabAt(3).select();
         waitFor(() -> screen(msg).contains("赞了我的江湖"));
         tabs.getTabAt(4).select();
@@ -319,15 +326,20 @@ public class MeTest extends AppTestBase {
         login("13900000009");
         PushIntentService push = Robolectric.setupService(PushIntentService.class);
         push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":3}".getBytes(), "m", "c", "p"));
-        MainActivity main = meTab();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = meTab(c);
+        View tabDot = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2)).getChildAt(1);
+        assertEquals(View.VISIBLE, tabDot.getVisibility());
         assertEquals(View.VISIBLE, me(main, R.id.redPoint).getVisibility());
         MyMessageActivity msg = open(main, R.id.message_layout, MyMessageActivity.class);
         assertEquals("[3]", GlobalConstants.getRedPointList().toString());
         ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GlobalConstants.getRedPointList().isEmpty());
-        // a trample push alone shows no dot on the me tab
+        c.pause().resume();
+        assertEquals(View.GONE, tabDot.getVisibility());
+        assertEquals(View.GONE, me(main, R.id.redPoint).getVisibility());
+        // a trample push alone shows no dot
         push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":5}".getBytes(), "m", "c", "p"));
+        assertEquals(View.GONE, tabDot.getVisibility());
         assertEquals(View.GONE, me(main, R.id.redPoint).getVisibility());
     }
 

@@ -1,7 +1,6 @@
 package com.android.niudiao.client;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -75,7 +74,7 @@ public class PostTest extends AppTestBase {
         assertTrue("no view " + text, v != null);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View v, String text) {
@@ -94,7 +93,7 @@ public class PostTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private <T extends android.app.Activity> T publish(int id, Class<T> cls) {
+    private <T extends Activity> T publish(int id, Class<T> cls) {
         click(main.getWindow().getDecorView(), "+");
         dialogView().findViewById(id).performClick();
         return next(main, cls);
@@ -118,7 +117,7 @@ public class PostTest extends AppTestBase {
         PostJHActivity post = publish(R.id.choose_post_jh, PostJHActivity.class);
         ((EditText) post.findViewById(R.id.input)).setText("今天水库爆护");
         assertTrue(screen(post).contains("6/140"));
-        android.support.v7.widget.RecyclerView grid = post.findViewById(R.id.recycler);
+        RecyclerView grid = post.findViewById(R.id.recycler);
         grid.getChildAt(0).findViewById(R.id.fiv).performClick();
         click(dialogView(), "相册选取");
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -138,12 +137,8 @@ public class PostTest extends AppTestBase {
 
     private static void sendPost(Activity post, String text) {
         click(post.getWindow().getDecorView(), "发布");
-        try {
-            waitFor(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
-            waitFor(() -> screen(main()).contains(text));
-        } finally {
-            System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " :: " + screen(main()));
-        }
+        waitFor(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> screen(main).contains(text));
     }
 
     @Test
@@ -198,15 +193,18 @@ public class PostTest extends AppTestBase {
         picture("p2.jpg");
         post.findViewById(R.id.image).performClick();
         click(dialogView(), "相册选取");
+        video(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "a.mp4"));
+        post.findViewById(R.id.video).performClick();
+        click(dialogView(), "从视频选择");
         RecyclerView blocks = post.findViewById(R.id.recycler);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, blocks.getAdapter().getItemCount());
+        assertEquals(4, blocks.getAdapter().getItemCount());
         row(blocks, 0).findViewById(R.id.arrowDown).performClick();
         row(blocks, 2).findViewById(R.id.deletText).performClick();
-        assertEquals(2, blocks.getAdapter().getItemCount());
+        assertEquals(3, blocks.getAdapter().getItemCount());
         sendPost(post, "水库探钓记");
         String t = topics();
-        assertTrue(t, t.indexOf("\"imgurl\"") < t.indexOf("\"text\":\"第一段\"") && t.contains("\"coverimg\":\"" + server.url() + "oss/"));
+        assertTrue(t, t.indexOf("\"imgurl\"") < t.indexOf("\"text\":\"第一段\"") && t.contains("\"coverimg\":\"" + server.url() + "oss/")
+                && t.contains("\"duration\":15"));
     }
 
     @Test
@@ -312,8 +310,4 @@ public class PostTest extends AppTestBase {
     }
 
     private static MainActivity main;
-
-    private static MainActivity main() {
-        return main;
-    }
 }

@@ -149,7 +149,6 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
 
             }
         });
-        HttpHelper.getInstance().initMobile();
         HttpHelper.getInstance().initKeywords();
         if (getIntent().hasExtra(KILL_SELF) && getIntent().getBooleanExtra(KILL_SELF, false)) {
             finish();

@@ -47,6 +47,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.utils.FileUtils;
 import com.shuyu.gsyvideoplayer.utils.ListVideoUtil;
 
+import de.greenrobot.event.EventBus;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -110,6 +112,7 @@ public class TopicListActivity extends BaseActivity implements OnRefreshListener
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setTabBar("", null, "个人主页", "", null);
         // Shows the back button in the title bar that setTabBar built.
         backLl.setVisibility(View.VISIBLE);
@@ -234,6 +237,12 @@ public class TopicListActivity extends BaseActivity implements OnRefreshListener
     @Override
     protected int provideLayout() {
         return R.layout.activity_my_topic_list_layout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

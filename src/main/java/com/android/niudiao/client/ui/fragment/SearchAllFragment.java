@@ -191,8 +191,9 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
             searchRv.setAdapter(adapter);
 
         }
-        // The page counter advances even when status is non-zero, but not when the bean is null.
-        page++;
+        // A first page is followed by page 1 (the first show loads page 0 twice: getdata and the
+        // refresh), even when status is non-zero, but not when the bean is null.
+        page = 1;
     }
     /**
      * Handles load-more. It appends classified items to AllList and notifies the existing adapter,

@@ -193,8 +193,8 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
             searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
             searchRv.setAdapter(adapter);
         }
-        // The page counter advances even when status is non-zero, but not when the bean is null.
-        page++;
+        // The page counter moves on even when status is non-zero, but not when the bean is null;
+        page = 1; // also after the first show's double load of page 0 (getdata and the refresh)
     }
 
     /**

@@ -194,7 +194,7 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
                 searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
                 searchRv.setAdapter(adapter);
             }
-            page++;
+            page = 1; // also after the first show's double load of page 0 (getdata and the refresh)
         }
     }
 

@@ -183,7 +183,7 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                 searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
                 searchRv.setAdapter(adapter);
             }
-            page++;
+            page = 1; // also after the first show's double load of page 0 (getdata and the refresh)
         }
     }
     /**

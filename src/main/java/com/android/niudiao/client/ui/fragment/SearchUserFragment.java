@@ -186,7 +186,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
             }
             // Example: initial load requests page 0, then page is 1; a load-more asks for page 1
             // and moves it to 2.
-            page++;
+            page = 1; // also after the first show's double load of page 0 (getdata and the refresh)
 
         }
     }
