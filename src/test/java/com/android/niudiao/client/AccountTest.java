@@ -183,6 +183,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerFromLoginRightTabLeadsToPerfectInfo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhoneLoginActivity login = buildActivity(PhoneLoginActivity.class).setup().get();
         assertEquals("注册", text(login, R.id.right_tab));
         click(login, R.id.right_tab);

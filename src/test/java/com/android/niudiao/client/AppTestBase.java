@@ -3,6 +3,7 @@ package com.android.niudiao.client;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +45,8 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Each test starts logged out, with lists not yet loaded and no subscriber left on the event bus by an earlier test's activities. */
+    /** Each test starts as a fresh process would: logged out, no init data or lists loaded, no file roots of an earlier test's
+     * data folder, and no subscriber left on the event bus by an earlier test's activities. */
     @Before
     public void pointAppAtServer() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -51,6 +54,10 @@ public abstract class AppTestBase {
         bus.set(null, null);
         GlobalConstants.clearUser();
         GlobalConstants.getFragmentsShow().clear();
+        GlobalConstants.initResult = null;
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         GlobalConstants.API = server.url();
         GlobalConstants.SPLASH_URL = server.url() + "oss/launchImage.jpg";
         Api.getInstance().reset();
@@ -89,7 +96,7 @@ public abstract class AppTestBase {
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(cls.getName()));
+        assertTrue("started " + intent, intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -35,6 +35,7 @@ import com.android.niudiao.client.ui.fragment.MainFragment;
 import com.android.niudiao.client.ui.fragment.MeFragment;
 import com.android.niudiao.client.util.FileUtils;
 import com.android.niudiao.client.util.GlobalConstants;
+import com.android.niudiao.client.util.HttpHelper;
 import com.android.niudiao.client.util.SpUtils;
 import com.android.niudiao.client.util.WeatherUtils;
 import com.android.niudiao.client.widget.CustomShareBoard;
@@ -358,6 +359,8 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void topicShareGoesToWeChatAndIsReported() throws Exception {
         installWeChat();
+        HttpHelper.getInstance().initMobile(); // the share links' prefixes, as stored once the login screen has run
+        waitFor(() -> GlobalConstants.initResult != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopicDetailActivity.start(main, "601", false);
         TopicDetailActivity d = next(main, TopicDetailActivity.class);

@@ -14,7 +14,6 @@ import java.io.Serializable;
  * key.
  */
 public class ACache {
-    private static ACache instance;
     private final File dir;
 
     private ACache(File dir) {
@@ -22,11 +21,8 @@ public class ACache {
         dir.mkdirs();
     }
 
-    public static synchronized ACache get(Context context) {
-        if (instance == null) {
-            instance = new ACache(new File(context.getApplicationContext().getCacheDir(), "ACache"));
-        }
-        return instance;
+    public static ACache get(Context context) {
+        return new ACache(new File(context.getApplicationContext().getCacheDir(), "ACache"));
     }
 
     private File file(String key) {
