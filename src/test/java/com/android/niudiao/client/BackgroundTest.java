@@ -73,10 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BackgroundTest extends AppTestBase {
     @Before
-    public void freshProcess() {
-        GlobalConstants.clearUser();
-        GlobalConstants.initResult = null;
-        GlobalConstants.getFragmentsShow().clear();
+    public void noUpgrade() {
         server.offerUpgrade = false;
         server.forceUpgrade = false;
     }
@@ -108,15 +105,6 @@ public class BackgroundTest extends AppTestBase {
         List<Intent> l = new ArrayList<>();
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if (Intent.ACTION_SEND.equals(i.getAction())) l.add(i);
         return l;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
     }
 
     private static void click(View root, String text) {

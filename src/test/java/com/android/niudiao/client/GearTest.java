@@ -23,7 +23,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GearTest extends AppTestBase {
     private MainActivity main;
-
-    @Before
-    public void fresh() {
-        GlobalConstants.clearUser();
-        GlobalConstants.getFragmentsShow().clear();
-    }
 
     /** Opens the 装备 tab from the app's start and waits for its goods. */
     private View gearTab() {
@@ -62,18 +55,6 @@ public class GearTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in: " + screen(a));
         }
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Clicks the view showing the text: its clickable ancestor, or its row when it sits in an AdapterView. */

@@ -53,9 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
     @Before
-    public void freshProcess() {
-        GlobalConstants.initResult = null;
-        GlobalConstants.getFragmentsShow().clear();
+    public void noUpgrade() {
         server.offerUpgrade = false;
     }
 
@@ -84,15 +82,6 @@ public class HomeTest extends AppTestBase {
         Map<String, String> p = new HashMap<>();
         p.put("mobile", mobile);
         login(p);
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /** Clicks the view showing the text, as a finger would: its nearest clickable ancestor handles it. */

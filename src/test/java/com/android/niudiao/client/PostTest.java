@@ -63,7 +63,6 @@ public class PostTest extends AppTestBase {
         p.put("mobile", mobile);
         p.put("code", server.smsCode(mobile));
         GlobalConstants.saveLogin(Api.getInstance().login(p).blockingFirst());
-        GlobalConstants.getFragmentsShow().clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> screen(main).contains("资讯"));
     }
@@ -75,18 +74,6 @@ public class PostTest extends AppTestBase {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static View dialogView() {

@@ -25,7 +25,6 @@ import com.android.niudiao.client.ui.activity.WebActivity;
 import com.android.niudiao.client.util.GlobalConstants;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,12 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
     private ActivityController<SearchActivity> searchScreen;
-
-    @Before
-    public void fresh() {
-        GlobalConstants.clearUser();
-        GlobalConstants.getFragmentsShow().clear();
-    }
 
     /** Logs in as PhoneLoginActivity does: SMS code from the server, then GlobalConstants.saveLogin. */
     private static void login(String mobile) {
