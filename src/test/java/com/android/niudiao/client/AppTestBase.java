@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
+import com.android.niudiao.client.api.result.LoginResult;
 import com.android.niudiao.client.util.GlobalConstants;
 
 import org.junit.AfterClass;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,17 @@ public abstract class AppTestBase {
         GlobalConstants.API = server.url();
         GlobalConstants.SPLASH_URL = server.url() + "oss/launchImage.jpg";
         Api.getInstance().reset();
+    }
+
+    /** Logs the user in with the code the server sent and keeps the login as the app does; returns the user's id. */
+    public static String loginBySms(String mobile) {
+        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", mobile);
+        form.put("code", server.smsCode(mobile));
+        LoginResult result = Api.getInstance().login(form).blockingFirst();
+        GlobalConstants.saveLogin(result);
+        return result.user.id;
     }
 
     /** Idles the main looper until the condition holds (network calls finish on RxJava's io threads). */

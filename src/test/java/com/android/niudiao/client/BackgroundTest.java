@@ -19,10 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
-import com.android.niudiao.client.api.result.LoginResult;
 import com.android.niudiao.client.event.UpdateProgressEvent;
 import com.android.niudiao.client.push.PushIntentService;
 import com.android.niudiao.client.push.PushService;
@@ -58,10 +56,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,16 +76,6 @@ public class BackgroundTest extends AppTestBase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String login(String mobile) {
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        LoginResult r = Api.getInstance().login(p).blockingFirst();
-        GlobalConstants.saveLogin(r);
-        return r.user.id;
     }
 
     private static void shows(android.app.Activity a, String text) {
@@ -144,7 +130,7 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void pushMessageShowsRedDotsUntilMessagesAreRead() {
-        String id = login("13900001401");
+        String id = loginBySms("13900001401");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = meTab(c);
         assertEquals(PushService.class, PushManager.getInstance().getPushServiceClass());
@@ -166,7 +152,7 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void typeFiveAndUnreadablePushesFollowTheDotRules() {
-        login("13900001402");
+        loginBySms("13900001402");
         MainActivity main = meTab(Robolectric.buildActivity(MainActivity.class).setup());
         push("{\"type\":5}");
         push("not json");

@@ -60,18 +60,9 @@ public class DetailTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Logs in as PhoneLoginActivity does: SMS code from the server, then GlobalConstants.saveLogin. */
-    private static void login(String mobile) {
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        GlobalConstants.saveLogin(Api.getInstance().login(p).blockingFirst());
-    }
-
     /** Posts a topic as this user through the app's Api (topic_new/create) and returns its id; extra holds field, value pairs. */
     private static String post(String mobile, String content, String... extra) {
-        login(mobile);
+        loginBySms(mobile);
         HashMap<String, String> p = new HashMap<>();
         p.put("content", content);
         for (int i = 0; i < extra.length; i += 2) p.put(extra[i], extra[i + 1]);
@@ -80,7 +71,7 @@ public class DetailTest extends AppTestBase {
     }
 
     private static void comment(String mobile, String id, String text) {
-        login(mobile);
+        loginBySms(mobile);
         assertEquals(0, Api.getInstance().comment(id, "", text, "3").blockingFirst().status);
     }
 
@@ -208,7 +199,7 @@ public class DetailTest extends AppTestBase {
     public void commentReplyWithTheCommentsIdAndDeleteOwnComment() {
         String id = post(A, "回复测试");
         comment(C, id, "丙的看法");
-        login(B);
+        loginBySms(B);
         TopicDetailActivity d = detail("回复测试");
         send(d, "");
         toast("不能发送空消息");
@@ -226,7 +217,7 @@ public class DetailTest extends AppTestBase {
         click(rowOf(find(d.getWindow().getDecorView(), "好帖")), "删除");
         waitFor(() -> !screen(d).contains("好帖"));
         assertEquals(2, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
-        login(C);
+        loginBySms(C);
         boolean replied = false;
         for (MessageBean m : Api.getInstance().mycommentby().blockingFirst().list) replied |= "同意".equals(m.content);
         assertTrue("reply reached the replied comment's author", replied);
@@ -235,7 +226,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void likeDislikeCollectAndFollowTheAuthor() {
         String id = post(A, "点赞测试");
-        login(B);
+        loginBySms(B);
         TopicDetailActivity d = detail("点赞测试");
         TextView zan = (TextView) d.findViewById(R.id.zan_txt), cai = (TextView) d.findViewById(R.id.cai_txt);
         click(d, R.id.zan);
@@ -286,7 +277,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void notInterestedHidesTopic() {
         post(A, "不感兴趣的帖");
-        login(B);
+        loginBySms(B);
         TopicDetailActivity d = detail("不感兴趣的帖");
         click(d, R.id.arrow);
         click(dialog(), "不感兴趣");
@@ -298,7 +289,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void reportTopicWithAReasonFromInit() {
         post(A, "举报的帖");
-        login(B);
+        loginBySms(B);
         TopicDetailActivity d = detail("举报的帖");
         click(d, R.id.arrow);
         click(dialog(), "举报");
@@ -317,7 +308,7 @@ public class DetailTest extends AppTestBase {
         String id = post(A, "", "title", "我的钓鱼日记", "coverimg", server.url() + "oss/seed/t3.jpg",
                 "contents", "[{\"type\":0,\"text\":\"清晨出发去水库\"}]");
         comment(C, id, "写得好");
-        login(B);
+        loginBySms(B);
         click(row("江湖", "我的钓鱼日记"), "我的钓鱼日记");
         TopicDetailNewActivity d = next(main, TopicDetailNewActivity.class);
         shows(d, "清晨出发去水库");
@@ -336,7 +327,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void supportersFromTheLikeCount() {
         String id = post(A, "谁赞了");
-        login(B);
+        loginBySms(B);
         assertEquals(0, Api.getInstance().support(id, "1", "3").blockingFirst().status);
         TopicDetailActivity d = detail("谁赞了");
         click(d, R.id.iv_zan_num);
@@ -347,7 +338,7 @@ public class DetailTest extends AppTestBase {
     @Test
     public void userPageShowsUserAndTopicsAndFollows() {
         String a = item(post(A, "主页里的帖")).list.get(0).topic.userid;
-        login(B);
+        loginBySms(B);
         click(row("江湖", "主页里的帖"), R.id.avatar);
         TopicListActivity u = next(main, TopicListActivity.class);
         shows(u, "主页里的帖");
@@ -375,7 +366,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void videoDetailFromAProgramRow() {
-        login(B);
+        loginBySms(B);
         click(row("节目", "水库野钓实录"), "水库野钓实录");
         VideoDetailActivity v = next(main, VideoDetailActivity.class);
         shows(v, "清晨水库连竿");
@@ -412,7 +403,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void webPagesOpenFromNewsMatchSpotAndGoodsRowsWithTheAppsHeaders() {
-        login(B);
+        loginBySms(B);
         String[][] rows = {{"资讯", "春季野钓选点要诀", "news/101"}, {"赛事", "北京春季休闲赛", "matches/301"},
                 {"钓点", "千岛湖中心湖区", "fisharea/403"}, {"装备", "光威碳素手竿4.5米", "goods/501"}};
         for (String[] r : rows) {
@@ -423,7 +414,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void webPageJavaScriptCalls() {
-        login(B);
+        loginBySms(B);
         click(row("资讯", "春季野钓选点要诀"), "春季野钓选点要诀");
         waitFor(() -> SpUtils.getString(GlobalConstants.SHARED_PREF_RUNTIME_KEYWORDS, "").contains("赌博"));
         WebActivity w = next(main, WebActivity.class);

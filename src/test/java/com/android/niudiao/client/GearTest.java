@@ -8,9 +8,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.android.niudiao.client.ui.activity.BrandDetailActivity;
 import com.android.niudiao.client.ui.activity.EquipageListActivity;

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.niudiao.client.api.Api;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,12 +54,7 @@ public class MatchTest extends AppTestBase {
     public void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        String mobile = "13900000010";
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        GlobalConstants.saveLogin(Api.getInstance().login(p).blockingFirst());
+        loginBySms("13900000010");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -5,7 +5,6 @@ import com.android.niudiao.client.api.result.DataResult;
 import com.android.niudiao.client.api.result.LoginResult;
 import com.android.niudiao.client.api.result.TopicDetailResult;
 import com.android.niudiao.client.bean.FirstPageItem;
-import com.android.niudiao.client.util.GlobalConstants;
 import com.android.niudiao.client.util.HttpHelper;
 
 import org.junit.Test;
@@ -29,16 +28,6 @@ public class NetworkTest extends AppTestBase {
         return answer.get();
     }
 
-    /** Logs a new user in with the code the server sent, and keeps the login as the app does. */
-    static LoginResult loginWithSms(String mobile) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        HttpHelper.getInstance().sendMsg(mobile, "1", new Subscriber<>(sent::set, sent::set));
-        waitFor(() -> sent.get() != null);
-        LoginResult result = login(mobile, server.smsCode(mobile));
-        GlobalConstants.saveLogin(result);
-        return result;
-    }
-
     @Test
     public void smsLoginTakesOnlyTheSentCode() {
         String mobile = "13900000001";
@@ -57,7 +46,7 @@ public class NetworkTest extends AppTestBase {
 
     @Test
     public void topicIsCreatedListedAndShownWithItsComment() {
-        loginWithSms("13900000002");
+        loginBySms("13900000002");
         HashMap<String, String> form = new HashMap<>();
         form.put("content", "今天鲫鱼连竿");
         assertEquals(0, Api.getInstance().createNewTopic(form).blockingFirst().status);

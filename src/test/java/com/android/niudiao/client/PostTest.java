@@ -13,12 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.bean.FirstPageItem;
 import com.android.niudiao.client.db.PostDB;
 import com.android.niudiao.client.ui.adapter.HomeAdapter;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +53,7 @@ public class PostTest extends AppTestBase {
     public void login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String mobile = "13900000009";
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        GlobalConstants.saveLogin(Api.getInstance().login(p).blockingFirst());
+        loginBySms("13900000009");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> screen(main).contains("资讯"));
     }

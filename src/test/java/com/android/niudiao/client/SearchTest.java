@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.ui.activity.MainActivity;
 import com.android.niudiao.client.ui.activity.PhoneLoginActivity;
 import com.android.niudiao.client.ui.activity.SearchActivity;
@@ -22,7 +21,6 @@ import com.android.niudiao.client.ui.activity.TopicDetailNewActivity;
 import com.android.niudiao.client.ui.activity.TopicListActivity;
 import com.android.niudiao.client.ui.activity.VideoDetailActivity;
 import com.android.niudiao.client.ui.activity.WebActivity;
-import com.android.niudiao.client.util.GlobalConstants;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 import static com.android.niudiao.client.GearTest.click;
 import static com.android.niudiao.client.GearTest.see;
@@ -41,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
     private ActivityController<SearchActivity> searchScreen;
-
-    /** Logs in as PhoneLoginActivity does: SMS code from the server, then GlobalConstants.saveLogin. */
-    private static void login(String mobile) {
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        GlobalConstants.saveLogin(Api.getInstance().login(p).blockingFirst());
-    }
 
     /** The home search box opens the search screen, whose hint comes from public/init. */
     private SearchActivity openSearch() {
@@ -145,7 +133,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void historyShowsLastSearches_itemSearchesAgain_clearHidesThem() {
-        login("13900001301");
+        loginBySms("13900001301");
         SearchActivity s = openSearch();
         View history = s.findViewById(R.id.history_layout);
         waitFor(() -> history.getVisibility() == View.GONE);
@@ -251,7 +239,7 @@ public class SearchTest extends AppTestBase {
         tab(r).getView().findViewById(R.id.arrow).performClick();
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
 
-        login("13900001302");
+        loginBySms("13900001302");
         r = search(openSearch(), "密云");
         SearchresultActivity res = r;
         show(r, "江湖", "今早密云上了三条大板鲫");
