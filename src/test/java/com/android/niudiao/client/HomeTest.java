@@ -59,10 +59,13 @@ public class HomeTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The app opened again after its first start fetched the init data, so every list asks for pages of init's size. */
+    /**
+     * The app opened again after its first start fetched the init data, so every list asks for pages of init's size.
+     * The shown news tab is not refreshed again in the same process but filled from the first start's cached page.
+     */
     private static MainActivity reopened() {
-        launch();
-        waitFor(() -> GlobalConstants.initResult != null);
+        MainActivity first = launch();
+        waitFor(() -> GlobalConstants.initResult != null && count(fragment(first, "资讯").getView()) > 0);
         return launch();
     }
 
