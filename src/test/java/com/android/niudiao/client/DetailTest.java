@@ -79,9 +79,10 @@ public class DetailTest extends AppTestBase {
         return Api.getInstance().topicNewItem(id).blockingFirst();
     }
 
-    /** Opens the home feed on a tab and waits until the row with this text shows. */
+    /** Opens the home feed on a tab and waits until the row with this text shows; screens opened from it page by init's size. */
     private View row(String tab, String text) {
         if (main == null) main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> GlobalConstants.initResult != null);
         shows(main, "资讯");
         click(main.getWindow().getDecorView(), tab);
         shows(main, text);
