@@ -814,7 +814,8 @@ public class StubServer {
             String pid = q.p("provinceid");
             double lat = dbl(q.p("lat")), lng = dbl(q.p("lng"));
             List<JsonObject> l = of("fisharea", q.me, it -> num(pid, 0) == 0 || pid.equals(s(it, "provinceid")));
-            JsonObject r = list(q, l, "weather", data.get("weather"));
+            JsonObject w = data.getAsJsonObject("weather");
+            JsonObject r = list(q, l, "weather", w.has(String.valueOf(pid)) ? w.get(pid) : w.get("0"));
             for (JsonElement e : r.getAsJsonArray("list")) {
                 JsonObject f = e.getAsJsonObject().getAsJsonObject("fisharea"), it = items.get(s(f, "id"));
                 if (lat != 0 && it.has("lat")) {

@@ -3,30 +3,12 @@ package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
     private final byte[] payload;
-    private final String messageId;
-    private final String clientId;
-    private final String pkgName;
 
-    public GTTransmitMessage(byte[] payload, String messageId, String clientId, String pkgName) {
+    public GTTransmitMessage(byte[] payload) {
         this.payload = payload;
-        this.messageId = messageId;
-        this.clientId = clientId;
-        this.pkgName = pkgName;
     }
 
     public byte[] getPayload() {
         return payload;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
-    public String getPkgName() {
-        return pkgName;
     }
 }

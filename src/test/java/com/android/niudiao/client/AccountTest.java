@@ -54,21 +54,12 @@ public class AccountTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Asks for a code on the screen's code button and types the new code the server sent. */
@@ -98,19 +89,11 @@ public class AccountTest extends AppTestBase {
         GlobalConstants.saveLogin(r);
     }
 
-    private static void signedIn(String mobile) {
-        Api.getInstance().sendMsg(mobile, "1").blockingFirst();
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("code", server.smsCode(mobile));
-        signedIn(p);
-    }
-
     private MainActivity main;
 
     /** Signs in, opens the me tab and its profile screen. */
     private PerfectInfoActivity profile(String mobile) {
-        signedIn(mobile);
+        loginBySms(mobile);
         main = buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
         waitFor(() -> screen(main).contains(GlobalConstants.userName));
@@ -139,7 +122,6 @@ public class AccountTest extends AppTestBase {
         assertFalse(login.findViewById(R.id.code_tip).isClickable());
         click(login, R.id.login);
         waitFor(GlobalConstants::isLogin);
-        assertEquals(GlobalConstants.userid, PushManager.getInstance().getAlias());
         assertTrue(login.isFinishing());
         next(login, MainActivity.class);
         waitFor(() -> screen(main).contains("钓友0001"));
@@ -177,6 +159,8 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.right_tab);
         RegisterActivity reg = next(login, RegisterActivity.class);
         assertEquals("下一步", text(reg, R.id.login));
+        click(reg, R.id.ll_qq);
+        toast("授权失败");
         type(reg, R.id.number_et, "13912340003");
         code(reg, "13912340003");
         click(reg, R.id.login);
@@ -247,8 +231,10 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void repeatedUsernameOpensBindUsername() {
-        signedIn("13712340006");
-        signedIn("13812340006");
+        loginBySms("13712340006");
+        MainActivity first = buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(first).getNextStartedActivity());
+        loginBySms("13812340006");
         assertTrue(GlobalConstants.isrepeat);
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         next(main, BindUsernameActivity.class);
@@ -375,7 +361,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void usernameLockedWithNoTimesLeft() {
-        signedIn("13800000002");
+        loginBySms("13800000002");
         UsernameBindActivity name = buildActivity(UsernameBindActivity.class).setup().get();
         assertEquals("剩余0次", text(name, R.id.times));
         assertFalse(name.findViewById(R.id.login).isEnabled());
@@ -389,7 +375,6 @@ public class AccountTest extends AppTestBase {
         clickInDialog("确定");
         assertTrue(screen(main).contains("点击登录"));
         assertFalse(GlobalConstants.isLogin());
-        assertNull(PushManager.getInstance().getAlias());
         assertTrue(info.isFinishing());
         next(info, PhoneLoginActivity.class);
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
@@ -18,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -110,6 +113,47 @@ public abstract class AppTestBase {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** Clicks the shown view with the text as a finger would: its nearest clickable ancestor, or its row in an AdapterView. */
+    public static void click(View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int pos = list.getFirstVisiblePosition() + list.indexOfChild(v);
+            list.performItemClick(v, pos, pos);
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the activity shows the text. */
+    public static void shows(Activity a, String text) {
+        try {
+            waitFor(() -> screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in: " + screen(a) + " toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    public static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     public static String screen(Activity activity) {

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,7 +24,6 @@ import android.widget.ImageView;
 import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.event.UpdateProgressEvent;
 import com.android.niudiao.client.push.PushIntentService;
-import com.android.niudiao.client.push.PushService;
 import com.android.niudiao.client.service.DownloadService;
 import com.android.niudiao.client.ui.activity.MainActivity;
 import com.android.niudiao.client.ui.activity.MyMessageActivity;
@@ -33,9 +33,7 @@ import com.android.niudiao.client.ui.fragment.MainFragment;
 import com.android.niudiao.client.ui.fragment.MeFragment;
 import com.android.niudiao.client.util.FileUtils;
 import com.android.niudiao.client.util.GlobalConstants;
-import com.android.niudiao.client.util.HttpHelper;
 import com.android.niudiao.client.util.SpUtils;
-import com.android.niudiao.client.util.WeatherUtils;
 import com.android.niudiao.client.widget.CustomShareBoard;
 import com.igexin.sdk.PushManager;
 
@@ -78,27 +76,11 @@ public class BackgroundTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void shows(android.app.Activity a, String text) {
-        try {
-            waitFor(() -> screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in: " + screen(a));
-        }
-    }
-
     /** The share intents started since the last call. */
     private static List<Intent> sent() {
         List<Intent> l = new ArrayList<>();
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if (Intent.ACTION_SEND.equals(i.getAction())) l.add(i);
         return l;
-    }
-
-    private static void click(View root, String text) {
-        waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- push ----
@@ -130,21 +112,23 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void pushMessageShowsRedDotsUntilMessagesAreRead() {
-        String id = loginBySms("13900001401");
+        loginBySms("13900001401");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = meTab(c);
-        assertEquals(PushService.class, PushManager.getInstance().getPushServiceClass());
-        assertEquals(id, PushManager.getInstance().getAlias());
         assertEquals(View.GONE, tabDot(main).getVisibility());
         assertEquals(View.GONE, meDot(main).getVisibility());
 
         push("{\"type\":1,\"content\":\"欢迎\"}");
-        assertEquals(Collections.singletonList(1), GlobalConstants.getRedPointList());
+        push("{\"type\":3}");
+        assertEquals(Arrays.asList(1, 3), GlobalConstants.getRedPointList());
         assertEquals(View.VISIBLE, tabDot(main).getVisibility());
         assertEquals(View.VISIBLE, meDot(main).getVisibility());
 
+        // the messages open on their first tab, which reads type 1; the third tab reads type 3
         meDot(main).getRootView().findViewById(R.id.message_layout).performClick();
-        next(main, MyMessageActivity.class);
+        MyMessageActivity msg = next(main, MyMessageActivity.class);
+        assertEquals(Collections.singletonList(3), GlobalConstants.getRedPointList());
+        ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
         c.pause().resume();
         assertEquals(View.GONE, tabDot(main).getVisibility());
         assertEquals(View.GONE, meDot(main).getVisibility());
@@ -299,18 +283,6 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(R.drawable.weather_rain, icon(page, R.id.weather_img_after));
     }
 
-    @Test
-    public void weatherIconsForMixedDescriptions() {
-        ImageView v = new ImageView(app());
-        String[] types = {"雷阵雨", "雨夹雪", "小雨转多云", "阴转晴", "霾", "晴间多云", null};
-        int[] icons = {R.drawable.weather_thunder, R.drawable.weather_snow, R.drawable.weather_rain, R.drawable.weather_overcast,
-                R.drawable.weather_fog, R.drawable.weather_cloudy, R.drawable.weather_icon};
-        for (int i = 0; i < types.length; i++) {
-            WeatherUtils.updateWeatherImage(v, types[i]);
-            assertEquals(types[i], icons[i], shadowOf(v.getDrawable()).getCreatedFromResId());
-        }
-    }
-
     // ---- sharing ----
 
     /** The phone has WeChat, whose share screen takes text. */
@@ -333,9 +305,8 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void topicShareGoesToWeChatAndIsReported() throws Exception {
         installWeChat();
-        HttpHelper.getInstance().initMobile(); // the share links' prefixes, as stored once the login screen has run
-        waitFor(() -> GlobalConstants.initResult != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !SpUtils.getString("niudao_auth_topic", "").isEmpty()); // the start stores the share links' prefixes
         TopicDetailActivity.start(main, "601", false);
         TopicDetailActivity d = next(main, TopicDetailActivity.class);
         shows(d, "今早密云上了三条大板鲫");

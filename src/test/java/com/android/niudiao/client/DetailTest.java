@@ -33,6 +33,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.shine.ninegrid.NineGridView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,48 +99,15 @@ public class DetailTest extends AppTestBase {
         return d;
     }
 
-    /** Waits until the activity shows the text. */
-    private static void shows(Activity a, String text) {
-        try {
-            waitFor(() -> screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in: " + screen(a) + " toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list row (child of a RecyclerView) holding the view. */
     private static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view " + text + " in " + texts(root), v != null);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void send(Activity a, String text) {
@@ -267,9 +236,9 @@ public class DetailTest extends AppTestBase {
         post(A, "要删除的帖");
         TopicDetailActivity d = detail("要删除的帖");
         click(d, R.id.arrow);
-        assertEquals("[删除, 取消]", texts(dialog()).toString());
-        click(dialog(), "删除");
-        click(dialog(), "确定");
+        assertEquals("[删除, 取消]", texts(dialogView()).toString());
+        click(dialogView(), "删除");
+        click(dialogView(), "确定");
         toast("江湖已删除");
         assertTrue(d.isFinishing());
         waitFor(() -> !screen(main).contains("要删除的帖"));
@@ -281,7 +250,7 @@ public class DetailTest extends AppTestBase {
         loginBySms(B);
         TopicDetailActivity d = detail("不感兴趣的帖");
         click(d, R.id.arrow);
-        click(dialog(), "不感兴趣");
+        click(dialogView(), "不感兴趣");
         toast("已隐藏");
         assertTrue(d.isFinishing());
         waitFor(() -> !screen(main).contains("不感兴趣的帖"));
@@ -293,7 +262,7 @@ public class DetailTest extends AppTestBase {
         loginBySms(B);
         TopicDetailActivity d = detail("举报的帖");
         click(d, R.id.arrow);
-        click(dialog(), "举报");
+        click(dialogView(), "举报");
         TipOffListActivity t = next(d, TipOffListActivity.class);
         shows(t, "色情低俗");
         click(t.getWindow().getDecorView(), "提交");
@@ -308,21 +277,26 @@ public class DetailTest extends AppTestBase {
     public void articleDetailAndAllComments() {
         String id = post(A, "", "title", "我的钓鱼日记", "coverimg", server.url() + "oss/seed/t3.jpg",
                 "contents", "[{\"type\":0,\"text\":\"清晨出发去水库\"}]");
+        for (int i = 1; i <= 10; i++) comment(C, id, "第" + i + "条评论");
         comment(C, id, "写得好");
         loginBySms(B);
         click(row("江湖", "我的钓鱼日记"), "我的钓鱼日记");
         TopicDetailNewActivity d = next(main, TopicDetailNewActivity.class);
         shows(d, "清晨出发去水库");
         shows(d, "写得好");
+        shows(d, "共11条");
         sent(d, "学习了");
         shows(d, "学习了");
+        shows(d, "共12条");
+        click(d.getWindow().getDecorView(), "查看更多回复");
+        shows(next(d, TopicDetailCommentActivity.class), "学习了");
         click(rowOf(find(main.getWindow().getDecorView(), "我的钓鱼日记")), R.id.ll_comment);
         TopicDetailCommentActivity all = next(main, TopicDetailCommentActivity.class);
         shows(all, "学习了");
         shows(all, "写得好");
         sent(all, "再来一条");
         shows(all, "再来一条");
-        assertEquals(3, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
+        assertEquals(13, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
     }
 
     @Test
@@ -359,8 +333,8 @@ public class DetailTest extends AppTestBase {
         TopicListActivity u = next(main, TopicListActivity.class);
         shows(u, "主页删帖");
         click(rowOf(find(u.getWindow().getDecorView(), "主页删帖")), R.id.arrow);
-        click(dialog(), "删除");
-        click(dialog(), "确定");
+        click(dialogView(), "删除");
+        click(dialogView(), "确定");
         toast("江湖已删除");
         waitFor(() -> !screen(u).contains("主页删帖"));
     }
@@ -376,7 +350,9 @@ public class DetailTest extends AppTestBase {
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) v.findViewById(R.id.detail_player);
         assertEquals(View.VISIBLE, v.findViewById(R.id.video_layout).getVisibility());
         ((ViewGroup) player).getChildAt(1).performClick();
-        assertTrue(player.isPlaying());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(v);
+        assertTrue(v.isPlaying); // the screen saw its video playing as it paused
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(v);
         sent(v, "拍得真好");
         shows(v, "拍得真好");
         click(v, R.id.zan);
@@ -420,6 +396,7 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> SpUtils.getString(GlobalConstants.SHARED_PREF_RUNTIME_KEYWORDS, "").contains("赌博"));
         WebActivity w = next(main, WebActivity.class);
         WebView view = (WebView) w.findViewById(R.id.webView);
+        assertEquals(View.GONE, w.findViewById(R.id.comment_bar).getVisibility());
         w.invokeMethod("{\"action\":\"getUserInfo\"}");
         idle();
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:jsBridgeCallBack({"));
@@ -443,6 +420,8 @@ public class DetailTest extends AppTestBase {
         assertEquals(View.VISIBLE, w.findViewById(R.id.img2Frame).getVisibility());
         w.invokeMethod("{\"action\":\"webShare\",\"data\":{\"platform\":\"friend\",\"title\":\"分享\"}}");
         toast("分享失败啦");
+        w.invokeMethod("{\"action\":\"canShare\",\"data\":{\"canShare\":false}}");
+        assertEquals(View.GONE, w.findViewById(R.id.img2Frame).getVisibility());
         GlobalConstants.clearUser();
         w.invokeMethod("{\"action\":\"login\"}");
         next(w, PhoneLoginActivity.class);

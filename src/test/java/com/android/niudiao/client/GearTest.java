@@ -40,34 +40,10 @@ public class GearTest extends AppTestBase {
     /** Opens the 装备 tab from the app's start and waits for its goods. */
     private View gearTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        see(main, "资讯");
+        shows(main, "资讯");
         click(main.getWindow().getDecorView(), "装备");
-        see(main, "化氏纳米浮漂三支装");
+        shows(main, "化氏纳米浮漂三支装");
         return main.getWindow().getDecorView();
-    }
-
-    /** Waits until the activity shows the text. */
-    static void see(Activity a, String text) {
-        try {
-            waitFor(() -> screen(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in: " + screen(a));
-        }
-    }
-
-    /** Clicks the view showing the text: its clickable ancestor, or its row when it sits in an AdapterView. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view " + text, v != null);
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int pos = list.getFirstVisiblePosition() + list.indexOfChild(v);
-            list.performItemClick(v, pos, pos);
-        } else {
-            v.performClick();
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static Intent web(Activity from) {
@@ -90,13 +66,13 @@ public class GearTest extends AppTestBase {
     public void moreBrandsShowsBannerAndGridAndOpensBrand() {
         click(gearTab(), "更多品牌");
         MoreBrandListActivity more = next(main, MoreBrandListActivity.class);
-        see(more, "化氏");
+        shows(more, "化氏");
         assertTrue(screen(more).contains("品牌专区") && screen(more).contains("光威"));
         bannerPage(more).performClick();
         assertEquals("夏季钓具节", web(more).getStringExtra(WebActivity.WEB_TITLE));
         click(more.getWindow().getDecorView(), "化氏");
         BrandDetailActivity brand = next(more, BrandDetailActivity.class);
-        see(brand, "化氏纳米浮漂三支装");
+        shows(brand, "化氏纳米浮漂三支装");
         assertFalse(screen(brand).contains("光威台钓竿5.4米"));
     }
 
@@ -104,7 +80,7 @@ public class GearTest extends AppTestBase {
     public void brandShowsTitleAndGoods_refreshShowsNewData() throws Exception {
         click(gearTab(), "光威");
         BrandDetailActivity brand = next(main, BrandDetailActivity.class);
-        see(brand, "光威台钓竿5.4米");
+        shows(brand, "光威台钓竿5.4米");
         String s = screen(brand);
         assertTrue(s, s.contains("光威") && s.contains("光威碳素手竿4.5米") && s.contains("¥459") && !s.contains("化氏"));
         assertTrue(brand.findViewById(R.id.banner) != null);
@@ -131,7 +107,7 @@ public class GearTest extends AppTestBase {
         click(tab, "鱼竿");
         EquipageListActivity list = next(main, EquipageListActivity.class);
         assertEquals(2, list.pageSize);
-        see(list, "光威台钓竿5.4米");
+        shows(list, "光威台钓竿5.4米");
         String s = screen(list);
         assertTrue(s, s.contains("鱼竿") && s.contains("光威碳素手竿4.5米") && !s.contains("化氏纳米浮漂三支装"));
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadView);
@@ -139,7 +115,7 @@ public class GearTest extends AppTestBase {
         swipe.setLoadingMore(true);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         rv.scrollToPosition(3);
-        see(list, "光威矶钓竿3.6米");
+        shows(list, "光威矶钓竿3.6米");
         assertFalse(swipe.isLoadingMore());
         click(list.getWindow().getDecorView(), "光威矶钓竿3.6米");
         assertTrue(web(list).getStringExtra(WebActivity.WEB_URL).endsWith("h5/tao/504"));
@@ -182,7 +158,7 @@ public class GearTest extends AppTestBase {
         Object route = routes.remove("goods_new/list");
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            see(main, "资讯");
+            shows(main, "资讯");
             click(main.getWindow().getDecorView(), "装备");
             waitFor(() -> "获取失败请重试".equals(ShadowToast.getTextOfLatestToast()));
             String s = screen(main);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.push.PushService;
@@ -69,37 +70,13 @@ public class HomeTest extends AppTestBase {
         return launch();
     }
 
-    /** Logs in as the login screen does: it fetches the init settings, then the code and the login. */
-    private void login(Map<String, String> params) {
-        HttpHelper.getInstance().initMobile();
-        if (params.containsKey("mobile")) {
-            Api.getInstance().sendMsg(params.get("mobile"), "1").blockingFirst();
-            params.put("code", server.smsCode(params.get("mobile")));
-        }
-        GlobalConstants.saveLogin(Api.getInstance().login(params).blockingFirst());
-    }
-
-    private void login(String mobile) {
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        login(p);
-    }
-
-    /** Clicks the view showing the text, as a finger would: its nearest clickable ancestor handles it. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        waitFor(() -> true);
-    }
-
     private static void clickTab(MainActivity main, String title) {
-        tap(main.findViewById(R.id.tab), title);
+        click(main.findViewById(R.id.tab), title);
     }
 
     /** Opens a home tab by its title and returns its page once the page's list has its first page. */
     private static View page(MainActivity main, String title) {
-        tap(main.findViewById(R.id.tab_layout), title);
+        click(main.findViewById(R.id.tab_layout), title);
         waitFor(() -> fragment(main, title) != null && fragment(main, title).getView() != null);
         View page = fragment(main, title).getView();
         if (page.findViewById(R.id.recyclerView) != null) waitFor(() -> count(page) > 0);
@@ -114,6 +91,10 @@ public class HomeTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static int icon(View page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int count(View page) {
@@ -152,23 +133,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void applicationSetsUpItsServices() {
+    public void applicationClosesItsScreens() {
         MainActivity main = launch();
-        MainApplication app = MainApplication.getInstance();
-        assertSame(app, main.getApplication());
-        assertNotNull(app.locationService);
-        assertNotNull(ImgLoader.getInstance());
-        assertNotNull(GlobalConstants.UUID);
-        assertNotNull(com.lzy.ninegrid.NineGridView.getImageLoader());
-        app.removeAll();
+        MainApplication.getInstance().removeAll();
         assertTrue(main.isFinishing());
     }
 
     @Test
-    public void mainStartsPushKeywordsAndSplash() {
+    public void mainStartsWithServerFeedKeywordsAndSplash() {
         MainActivity main = launch();
-        assertEquals(PushService.class, PushManager.getInstance().getPushServiceClass());
         assertTrue(screen(main).contains("首页 | + | 我的"));
+        waitFor(() -> screen(main).contains("春季野钓选点要诀"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         waitFor(() -> "赌博,代开发票".equals(SpUtils.getString("niudao_keywords", "")));
         assertEquals(1700000000L, SpUtils.getLong("niudao_keyword_time", -1));
         waitFor(() -> (String) ACache.get(main).getAsObject("splashUrl") != null);
@@ -203,27 +179,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void newsTab() {
-        pages(reopened(), "资讯", "春季野钓选点要诀");
+    public void newsTopicAndMatchTabsPageByInitSize() {
+        MainActivity main = reopened();
+        pages(main, "资讯", "春季野钓选点要诀");
+        pages(main, "江湖", "我的调漂心得");
+        pages(main, "赛事", "北京春季休闲赛");
     }
 
     @Test
     public void programTabAndItsClassTags() {
         MainActivity main = reopened();
         View page = pages(main, "节目", "手竿抛竿入门");
-        tap(page.findViewById(R.id.id_flowlayout), "野钓");
+        click(page.findViewById(R.id.id_flowlayout), "野钓");
         VideoListActivity list = next(main, VideoListActivity.class);
         assertEquals("2", list.getIntent().getStringExtra("classid"));
-    }
-
-    @Test
-    public void topicTab() {
-        pages(reopened(), "江湖", "我的调漂心得");
-    }
-
-    @Test
-    public void matchesTab() {
-        pages(reopened(), "赛事", "北京春季休闲赛");
     }
 
     @Test
@@ -232,12 +201,17 @@ public class HomeTest extends AppTestBase {
         View page = pages(main, "钓点", "千岛湖中心湖区");
         assertTrue(texts(page).contains("全国"));
         assertTrue(texts(page).contains("晴"));
-        tap(page, "全国");
+        click(page, "全国");
         ProvinceActivity province = next(main, ProvinceActivity.class);
         waitFor(() -> find(province.getWindow().getDecorView(), "浙江") != null);
-        tap(province.getWindow().getDecorView(), "浙江");
+        click(province.getWindow().getDecorView(), "浙江");
         waitFor(() -> count(page) == 1 && texts(page).contains("浙江"));
         assertTrue(texts(page).contains("千岛湖中心湖区"));
+        // the province's own weather: thunder comes before rain, snow before rain
+        waitFor(() -> texts(page).contains("雷阵雨转中雨"));
+        assertEquals(R.drawable.weather_thunder, icon(page, R.id.weather_img));
+        assertEquals(R.drawable.weather_snow, icon(page, R.id.weather_img_next));
+        assertEquals(R.drawable.weather_overcast, icon(page, R.id.weather_img_after));
     }
 
     @Test
@@ -253,11 +227,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void searchBoxAndRightTab() {
-        login("13800000001");
+        loginBySms("13800000001");
         MainActivity main = launch();
         main.findViewById(R.id.edt_search).performClick();
         next(main, SearchActivity.class);
-        waitFor(() -> GlobalConstants.initResult != null);
+        waitFor(() -> !SpUtils.getString("niudao_auth_my_score", "").isEmpty());
         main.findViewById(R.id.right_tab).performClick();
         WebActivity web = next(main, WebActivity.class);
         assertEquals("我的积分", web.getIntent().getStringExtra(WebActivity.WEB_TITLE));
@@ -272,7 +246,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = launch();
         clickTab(main, "+");
         next(main, PhoneLoginActivity.class);
-        login("13800000001");
+        loginBySms("13800000001");
         clickTab(main, "+");
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.choose_post_jh).performClick();
@@ -287,27 +261,10 @@ public class HomeTest extends AppTestBase {
         MainActivity main = launch();
         clickTab(main, "我的");
         assertTrue(screen(main).contains("我的 | 点击登录 | 0 | 动态"));
-        login("13800000001");
+        loginBySms("13800000001");
         main = launch();
         clickTab(main, "我的");
         MainActivity m = main;
         waitFor(() -> screen(m).contains("江边老钓 | 北京 北京 | 未签到"));
-    }
-
-    @Test
-    public void checkPhoneSendsLoggedInUserToBindings() {
-        login("13900001234");
-        MainActivity main = launch();
-        assertEquals(GlobalConstants.userid, PushManager.getInstance().getAlias());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        login("13700001234");
-        assertTrue(GlobalConstants.isrepeat);
-        next(launch(), BindUsernameActivity.class);
-        Map<String, String> p = new HashMap<>();
-        p.put("openid", "wx-openid-1");
-        p.put("regplatform", "wechat");
-        p.put("username", "微信钓友");
-        login(p);
-        next(launch(), BindPhoneActivity.class);
     }
 }

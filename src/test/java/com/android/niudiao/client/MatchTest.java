@@ -58,21 +58,10 @@ public class MatchTest extends AppTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view " + text, v != null);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        tap(v);
-    }
-
     /** Clicks and lets the main looper run (ButterKnife's click debounce re-arms there). */
     private static void tap(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The match page of a 赛事 row, as the home 赛事 tab opens it. */
@@ -158,6 +147,12 @@ public class MatchTest extends AppTestBase {
         Matches_signup form = next(web, Matches_signup.class);
         tap(form.findViewById(R.id.matches_commit));
         assertEquals("请输入姓名", toast());
+        ((EditText) form.findViewById(R.id.edt_name)).setText("王钓手");
+        ((RadioButton) ((ViewGroup) form.findViewById(R.id.radio_sex)).getChildAt(0)).setChecked(true);
+        tap(form.findViewById(R.id.matches_address));
+        click(dialogView(), "取消");
+        tap(form.findViewById(R.id.matches_commit));
+        assertEquals("请选择所在地", toast());
         fill(form, R.id.edt_name, R.id.radio_sex, R.id.matches_address, R.id.edt_phone, R.id.edt_id, R.id.edt_urgent,
                 "王钓手", "13900000010", "110105199003071238", "13900000011");
         tap(form.findViewById(R.id.matches_commit));

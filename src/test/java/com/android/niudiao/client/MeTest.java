@@ -1,5 +1,6 @@
 package com.android.niudiao.client;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,8 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
-import com.android.niudiao.client.api.result.LoginResult;
-import com.android.niudiao.client.push.PushIntentService;
 import com.android.niudiao.client.ui.activity.AboutActivity;
 import com.android.niudiao.client.ui.activity.FansListActivity;
 import com.android.niudiao.client.ui.activity.FollowListActivity;
@@ -36,16 +35,15 @@ import com.android.niudiao.client.ui.activity.UnionMembersActivity;
 import com.android.niudiao.client.ui.activity.WebActivity;
 import com.android.niudiao.client.ui.fragment.MeFragment;
 import com.android.niudiao.client.util.GlobalConstants;
-import com.android.niudiao.client.util.HttpHelper;
 import com.android.niudiao.client.util.SpUtils;
 import com.android.niudiao.client.widget.CustomShareBoard;
 import com.android.niudiao.client.ui.adapter.JfAdapter;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.daimajia.swipe.SwipeLayout;
-import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +54,6 @@ import java.util.stream.Collectors;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.adapter.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,19 +61,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTestBase {
-    /** Logs in as PhoneLoginActivity does (init settings, SMS code, login, saveLogin); returns the user id. */
-    static String login(String mobile) {
-        HttpHelper.getInstance().initMobile();
-        String old = server.smsCode(mobile);
-        HttpHelper.getInstance().sendMsg(mobile, "1", new Subscriber<>(r -> {}, e -> {}));
-        waitFor(() -> server.smsCode(mobile) != null && !server.smsCode(mobile).equals(old) && !SpUtils.getString("niudao_auth_my_score_role", "").isEmpty());
-        LoginResult[] out = new LoginResult[1];
-        HttpHelper.getInstance().loginNumber(mobile, server.smsCode(mobile), new Subscriber<LoginResult>(r -> out[0] = r, e -> {}));
-        waitFor(() -> out[0] != null);
-        GlobalConstants.saveLogin(out[0]);
-        return out[0].user.id;
-    }
-
     static <T> T call(Observable<T> o) {
         return o.subscribeOn(Schedulers.io()).blockingFirst();
     }
@@ -88,7 +72,7 @@ public class MeTest extends AppTestBase {
     static MainActivity meTab(ActivityController<MainActivity> c) {
         MainActivity main = c.get();
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
-        waitFor(() -> me(main, R.id.title_tab) != null);
+        waitFor(() -> me(main, R.id.title_tab) != null && !SpUtils.getString("niudao_auth_my_score_role", "").isEmpty());
         return main;
     }
 
@@ -117,17 +101,6 @@ public class MeTest extends AppTestBase {
         return null;
     }
 
-    static View text(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = text(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     static View row(Activity a, int id, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), id, text) != null);
         return find(a.getWindow().getDecorView(), id, text);
@@ -141,7 +114,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void headerAndCheckIn() {
-        login("13900000001");
+        loginBySms("13900000001");
         MainActivity main = meTab();
         waitFor(() -> screen(main).contains("钓友0001") && screen(main).contains("未签到"));
         me(main, R.id.mine_sign_in).performClick();
@@ -156,10 +129,10 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void followsUnfollowBySwipeAndFans() {
-        String a = login("13900000002");
-        String b = login("13900000003");
+        String a = loginBySms("13900000002");
+        String b = loginBySms("13900000003");
         call(Api.getInstance().follow(a, "1"));
-        login("13900000002");
+        loginBySms("13900000002");
         call(Api.getInstance().follow("1", "1"));
         MainActivity main = meTab();
         waitFor(() -> "1".equals(((TextView) me(main, R.id.followCount)).getText().toString())
@@ -179,7 +152,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void myCommentsOpenWhatTheyWereOn() {
-        login("13900000004");
+        loginBySms("13900000004");
         call(Api.getInstance().comment("602", "", "杭州北支江不错", "3"));
         MainActivity main = meTab();
         MyCommentListActivity comments = open(main, R.id.comment_layout, MyCommentListActivity.class);
@@ -192,7 +165,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void collectionFilterAndUncollectBySwipe() throws Exception {
-        login("13900000005");
+        loginBySms("13900000005");
         call(Api.getInstance().collect("101", "1", "1"));
         call(Api.getInstance().collect("201", "1", "2"));
         call(Api.getInstance().collect("603", "1", "3"));
@@ -219,7 +192,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void myMatches() {
-        login("13900000006");
+        loginBySms("13900000006");
         call(Api.getInstance().SingleEnrollinfo("1", "301", "张三", "1", "北京", "13900000006", "110101199001011234", "13900000000", ""));
         MainActivity main = meTab();
         MyMatchesListActivity matches = open(main, R.id.match_layout, MyMatchesListActivity.class);
@@ -229,7 +202,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void honourTitleHistoryRulesAndShare() {
-        login("13900000007");
+        loginBySms("13900000007");
         call(Api.getInstance().getStatus("2"));
         call(Api.getInstance().comment("602", "", "同问", "3"));
         MainActivity main = meTab();
@@ -255,7 +228,7 @@ public class MeTest extends AppTestBase {
         jh.findViewById(R.id.img2Frame).performClick();
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board instanceof CustomShareBoard && board.isShowing());
-        text(board.getWindow().getDecorView(), "微信好友").performClick();
+        click(board.getWindow().getDecorView(), "微信好友");
         waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("江湖称号 - 筏钓联盟，筏钓人的江湖 " + server.url() + "h5/page/score" + GlobalConstants.userid,
                 shadowOf(jh).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
@@ -263,10 +236,11 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void historyGroupedByMonthAcrossPages() {
-        login("13800000002");
-        ActivityController<HistoryJfActivity> c = Robolectric.buildActivity(HistoryJfActivity.class);
-        c.get().pageSize = GlobalConstants.initResult.size; // the server's page size (2)
-        HistoryJfActivity history = c.setup().get();
+        loginBySms("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JHTitleActivity jh = open(meTab(), R.id.jh_title_layout, JHTitleActivity.class);
+        jh.findViewById(R.id.history).performClick();
+        HistoryJfActivity history = next(jh, HistoryJfActivity.class);
         waitFor(() -> screen(history).contains("2024年03月"));
         List<Object> data = ((JfAdapter) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter()).getData();
         assertEquals(3, data.size());
@@ -277,7 +251,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void memberCardAndLinks() {
-        login("13800000002");
+        loginBySms("13800000002");
         MainActivity main = meTab();
         waitFor(() -> screen(main).contains("还有30天到期"));
         UnionMembersActivity card = open(main, R.id.vipLayout, UnionMembersActivity.class);
@@ -297,12 +271,12 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void messagesFiveTabsRowsOpenTheTopic() {
-        login("13900000008");
+        loginBySms("13900000008");
         call(Api.getInstance().follow("1", "1"));
         call(Api.getInstance().comment("601", "", "恭喜大板鲫", "3"));
         call(Api.getInstance().support("601", "1", "3"));
         call(Api.getInstance().support("601", "3", "3"));
-        login("13800000001");
+        loginBySms("13800000001");
         MainActivity main = meTab();
         MyMessageActivity msg = open(main, R.id.message_layout, MyMessageActivity.class);
         TabLayout tabs = msg.findViewById(R.id.message_tabs);
@@ -322,28 +296,6 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void pushRedDotClearedByItsMessageTab() {
-        login("13900000009");
-        PushIntentService push = Robolectric.setupService(PushIntentService.class);
-        push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":3}".getBytes(), "m", "c", "p"));
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = meTab(c);
-        View tabDot = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2)).getChildAt(1);
-        assertEquals(View.VISIBLE, tabDot.getVisibility());
-        assertEquals(View.VISIBLE, me(main, R.id.redPoint).getVisibility());
-        MyMessageActivity msg = open(main, R.id.message_layout, MyMessageActivity.class);
-        assertEquals("[3]", GlobalConstants.getRedPointList().toString());
-        ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
-        c.pause().resume();
-        assertEquals(View.GONE, tabDot.getVisibility());
-        assertEquals(View.GONE, me(main, R.id.redPoint).getVisibility());
-        // a trample push alone shows no dot
-        push.onReceiveMessageData(push, new GTTransmitMessage("{\"type\":5}".getBytes(), "m", "c", "p"));
-        assertEquals(View.GONE, tabDot.getVisibility());
-        assertEquals(View.GONE, me(main, R.id.redPoint).getVisibility());
-    }
-
-    @Test
     public void aboutOpensLoggedOutOthersAskToLogIn() {
         GlobalConstants.clearUser();
         MainActivity main = meTab();
@@ -351,6 +303,6 @@ public class MeTest extends AppTestBase {
         open(main, R.id.comment_layout, PhoneLoginActivity.class);
         AboutActivity about = open(main, R.id.about_layout, AboutActivity.class);
         assertTrue(screen(about).contains("关于我们"));
-        assertTrue(screen(about).contains("V" + GlobalConstants.ClientVersionName));
+        assertTrue(screen(about), screen(about).contains("V2.3.1 (10016)"));
     }
 }

@@ -58,19 +58,6 @@ public class PostTest extends AppTestBase {
         waitFor(() -> screen(main).contains("资讯"));
     }
 
-    /** Finds the shown view whose text is exactly the text and clicks it (or its nearest clickable parent). */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no view " + text, v != null);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     private <T extends Activity> T publish(int id, Class<T> cls) {
         click(main.getWindow().getDecorView(), "+");
         dialogView().findViewById(id).performClick();

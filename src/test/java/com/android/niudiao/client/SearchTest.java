@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import static com.android.niudiao.client.GearTest.click;
-import static com.android.niudiao.client.GearTest.see;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +40,7 @@ public class SearchTest extends AppTestBase {
     /** The home search box opens the search screen, whose hint comes from public/init. */
     private SearchActivity openSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        see(main, "资讯");
+        shows(main, "资讯");
         main.findViewById(R.id.edt_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());

@@ -390,9 +390,6 @@ public class Matches_signup extends BaseActivity {
     private void showPickerView() {
 
 
-        // The flag is set when the picker opens, before the user confirms a choice.
-        isAddress=true;
-
         // Hides the keyboard first, so it does not cover the picker.
         if (isInputMethodOpened(this)) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -411,6 +408,7 @@ public class Matches_signup extends BaseActivity {
                 // no areas, the third part is the empty string, so the text ends in two spaces.
                 tv_address.setText(options1Items.get(options1).getPickerViewText() + "  " + options2Items.get(options1).get(option2) + "  " + options3Items.get(options1).get(option2).get(options3));
                 tv_address.setTextColor(Color.parseColor("#333333"));//设置字体颜色
+                isAddress=true;
 
             }
         })

@@ -28,6 +28,7 @@ import com.android.niudiao.client.util.CustomCountDownTimer;
 import com.android.niudiao.client.util.DialogHelper;
 import com.android.niudiao.client.util.GlobalConstants;
 import com.android.niudiao.client.util.HttpHelper;
+import com.android.niudiao.client.socialsdk.OtherLoginUtil;
 import com.android.niudiao.client.util.ShowUtils;
 
 import de.greenrobot.event.EventBus;
@@ -142,6 +143,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.code_tip:
                 sendMessage();
+                break;
+            case R.id.ll_qq:
+            case R.id.ll_wx:
+                OtherLoginUtil.getInstance(this).onClickAuth(v);
                 break;
             case R.id.right_tab:
                 finishActivity();

@@ -589,11 +589,11 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                             });
                             mCommentAdapter.addData(result.comments);
                             if (TextUtils.isEmpty(result.list.get(0).topic.cmtcount)) {
-                                mAdapter.setTotal(0);
+                                mCommentAdapter.setTotal(0);
                             } else {
                                 // cmtcount must be a decimal integer string, otherwise parseInt
                                 // throws and the rest of this branch is skipped.
-                                mAdapter.setTotal(Integer.parseInt(result.list.get(0).topic.cmtcount));
+                                mCommentAdapter.setTotal(Integer.parseInt(result.list.get(0).topic.cmtcount));
                             }
                             if (mCommentAdapter.getData().size() == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
@@ -809,9 +809,7 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                         if (result != null && result.status == 0) {
                             mCommentBar.mInput.setText("");
                             mCommentBar.mInput.setHint("写评论");
-                            // The total is kept on the image adapter, while delComment lowers the
-                            // one on the comment adapter.
-                            mAdapter.setTotal(mAdapter.getTotal() + 1);
+                            mCommentAdapter.setTotal(mCommentAdapter.getTotal() + 1);
                             CommentBean com = new CommentBean();
                             com.comment = result;
                             com.user = new User();

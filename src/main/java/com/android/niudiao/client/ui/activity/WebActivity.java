@@ -156,6 +156,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     setTabBar("", null, mTitle, R.drawable.share_white, this);
                 } else {
                     setTabBar("", null, mTitle, "", null);
+                    findViewById(R.id.img2Frame).setVisibility(View.GONE);
                 }
 
             } else if ("webShare".equals(result.action)) {

@@ -41,7 +41,7 @@ public class HomeAdapter extends BaseTurboAdapter<FirstPageItem, BaseViewHolder>
     }
 
     /**
-     * listVideoUtil, tag, classid and weatherBean are read only when holders are created. Changing
+     * listVideoUtil, tag and classid are read only when holders are created. Changing
      * them later affects only holders created afterwards.
      */
     public HomeAdapter(Context context, List<FirstPageItem> data, ListVideoUtil listVideoUtil) {

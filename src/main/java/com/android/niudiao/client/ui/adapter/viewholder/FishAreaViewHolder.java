@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.niudiao.client.R;
 import com.android.niudiao.client.bean.FirstPageItem;
 import com.android.niudiao.client.bean.WeatherBean;
+import com.android.niudiao.client.ui.adapter.HomeAdapter;
 import com.android.niudiao.client.ui.activity.PhoneLoginActivity;
 import com.android.niudiao.client.ui.activity.ProvinceActivity;
 import com.android.niudiao.client.ui.activity.SendFishAreaActivity;
@@ -123,6 +124,7 @@ public class FishAreaViewHolder extends BaseViewHolder<FirstPageItem> {
 
     @Override
     public void setData(final FirstPageItem item, RecyclerView.Adapter adapter) {
+        weatherBean = ((HomeAdapter) adapter).getWeatherBean();
         if (item != null) {
             // Hides the content block when there is no fish area or its id is empty, so the row
             // may show only the header.
