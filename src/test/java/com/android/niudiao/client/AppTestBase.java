@@ -13,6 +13,7 @@ import com.android.niudiao.client.api.Api;
 import com.android.niudiao.client.api.result.LoginResult;
 import com.android.niudiao.client.util.GlobalConstants;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +67,15 @@ public abstract class AppTestBase {
         GlobalConstants.API = server.url();
         GlobalConstants.SPLASH_URL = server.url() + "oss/launchImage.jpg";
         Api.getInstance().reset();
+    }
+
+    /** Lets answers still on their way reach this test, not the next one (a profile answer would log its user in again). */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** Logs the user in with the code the server sent and keeps the login as the app does; returns the user's id. */

@@ -102,7 +102,11 @@ public class MeTest extends AppTestBase {
     }
 
     static View row(Activity a, int id, String text) {
-        waitFor(() -> find(a.getWindow().getDecorView(), id, text) != null);
+        try {
+            waitFor(() -> find(a.getWindow().getDecorView(), id, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + screen(a) + " toast " + ShadowToast.getTextOfLatestToast());
+        }
         return find(a.getWindow().getDecorView(), id, text);
     }
 
