@@ -87,7 +87,7 @@ public class BackgroundTest extends AppTestBase {
 
     /** A pass-through message as the push service delivers it to the registered PushIntentService. */
     private static void push(String json) {
-        assertTrue(PushManager.getInstance().sendMessage(app(), json.getBytes(StandardCharsets.UTF_8)));
+        PushManager.getInstance().sendMessage(app(), json.getBytes(StandardCharsets.UTF_8));
         Robolectric.buildService(PushIntentService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }

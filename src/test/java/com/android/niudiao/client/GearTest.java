@@ -116,7 +116,7 @@ public class GearTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         rv.scrollToPosition(3);
         shows(list, "光威矶钓竿3.6米");
-        assertFalse(swipe.isLoadingMore());
+        assertFalse(spinning(swipe));
         click(list.getWindow().getDecorView(), "光威矶钓竿3.6米");
         assertTrue(web(list).getStringExtra(WebActivity.WEB_URL).endsWith("h5/tao/504"));
         swipe.setRefreshing(true);

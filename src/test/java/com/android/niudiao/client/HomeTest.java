@@ -175,7 +175,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = launch();
         waitFor(() -> ShadowToast.showedToast("获取失败请重试"));
         View swipe = fragment(main, "资讯").getView().findViewById(R.id.swipeToLoadView);
-        assertFalse(((SwipeToLoadLayout) swipe).isRefreshing());
+        assertFalse(spinning(swipe));
     }
 
     @Test
