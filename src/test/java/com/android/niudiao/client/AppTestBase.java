@@ -72,9 +72,18 @@ public abstract class AppTestBase {
 
     /** Lets answers still on their way reach this test, not the next one (a profile answer would log its user in again). */
     @After
-    public void settle() throws InterruptedException {
+    public void letAnswersArrive() {
+        settle();
+    }
+
+    /** Idles the main looper for a short while, as answers from the server on this machine arrive. */
+    public static void settle() {
         for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             idle();
         }
     }

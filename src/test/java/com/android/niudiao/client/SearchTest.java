@@ -84,6 +84,7 @@ public class SearchTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in " + tabTitle + ": " + page(r));
         }
+        settle(); // a tab's first show loads page 0 twice: both answers are in before the test pages on
     }
 
     private static int rows(SearchresultActivity r) {
