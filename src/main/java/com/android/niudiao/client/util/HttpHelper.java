@@ -92,38 +92,7 @@ public class HttpHelper {
 
                     @Override
                     public void onNext(InitResult initResult) {
-                        // Only a status of 0 is treated as success; any other status leaves every
-                        // stored value unchanged.
-                        if (initResult != null && initResult.status == 0) {
-                            GlobalConstants.initResult = initResult;
-                            ACache.get(MainApplication.getInstance()).put("niudao_init_data", initResult);
-                            // Each field is written only when non-empty, so an empty value from
-                            // the server never erases a value saved earlier.
-                            if (!TextUtils.isEmpty(initResult.userinfo)) {
-                                SpUtils.putString("niudao_auth_open_userinfo", initResult.userinfo);
-                            }
-                            if (!TextUtils.isEmpty(initResult.openvip)) {
-                                SpUtils.putString("niudao_auth_open_vip", initResult.openvip);
-                            }
-                            if (!TextUtils.isEmpty(initResult.ossprefix)) {
-                                SpUtils.putString("niudao_auth_oss_prefix", initResult.ossprefix);
-                            }
-                            if (!TextUtils.isEmpty(initResult.myleague)) {
-                                SpUtils.putString("niudao_auth_my_league", initResult.myleague);
-                            }
-                            if (!TextUtils.isEmpty(initResult.myscore)) {
-                                SpUtils.putString("niudao_auth_my_score", initResult.myscore);
-                            }
-                            if (!TextUtils.isEmpty(initResult.roleurl)) {
-                                SpUtils.putString("niudao_auth_my_score_role", initResult.roleurl);
-                            }
-                            if (!TextUtils.isEmpty(initResult.topic)) {
-                                SpUtils.putString("niudao_auth_topic", initResult.topic);
-                            }
-                            if (!TextUtils.isEmpty(initResult.video)) {
-                                SpUtils.putString("niudao_auth_video", initResult.video);
-                            }
-                        }
+                        keep(initResult);
                     }
 
                     @Override
@@ -138,14 +107,51 @@ public class HttpHelper {
                 });
     }
 
+    /** Keeps a successful startup configuration as initMobile() describes. */
+    private void keep(InitResult initResult) {
+        // Only a status of 0 is treated as success; any other status leaves every
+        // stored value unchanged.
+        if (initResult != null && initResult.status == 0) {
+            GlobalConstants.initResult = initResult;
+            ACache.get(MainApplication.getInstance()).put("niudao_init_data", initResult);
+            // Each field is written only when non-empty, so an empty value from
+            // the server never erases a value saved earlier.
+            if (!TextUtils.isEmpty(initResult.userinfo)) {
+                SpUtils.putString("niudao_auth_open_userinfo", initResult.userinfo);
+            }
+            if (!TextUtils.isEmpty(initResult.openvip)) {
+                SpUtils.putString("niudao_auth_open_vip", initResult.openvip);
+            }
+            if (!TextUtils.isEmpty(initResult.ossprefix)) {
+                SpUtils.putString("niudao_auth_oss_prefix", initResult.ossprefix);
+            }
+            if (!TextUtils.isEmpty(initResult.myleague)) {
+                SpUtils.putString("niudao_auth_my_league", initResult.myleague);
+            }
+            if (!TextUtils.isEmpty(initResult.myscore)) {
+                SpUtils.putString("niudao_auth_my_score", initResult.myscore);
+            }
+            if (!TextUtils.isEmpty(initResult.roleurl)) {
+                SpUtils.putString("niudao_auth_my_score_role", initResult.roleurl);
+            }
+            if (!TextUtils.isEmpty(initResult.topic)) {
+                SpUtils.putString("niudao_auth_topic", initResult.topic);
+            }
+            if (!TextUtils.isEmpty(initResult.video)) {
+                SpUtils.putString("niudao_auth_video", initResult.video);
+            }
+        }
+    }
+
     /**
-     * Same request as initMobile() but hands the result to the caller, and nothing is cached here.
+     * Same request as initMobile(), kept the same way, and then handed to the caller.
      */
     public void initMobile(Observer subscribe) {
         Api.getInstance().init()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::keep)
                 .subscribe(subscribe);
     }
 

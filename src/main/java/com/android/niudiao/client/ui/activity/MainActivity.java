@@ -124,7 +124,6 @@ public class MainActivity extends BaseActivity implements TabWidget.OnTabSelecte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HttpHelper.getInstance().initMobile();
         HttpHelper.getInstance().initMobile(new Observer<InitResult>() {
             @Override
             public void onSubscribe(Disposable d) {
