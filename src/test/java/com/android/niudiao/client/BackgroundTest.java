@@ -96,60 +96,46 @@ public class BackgroundTest extends AppTestBase {
         return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2)).getChildAt(1);
     }
 
-    private static View meDot(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment && f.getView() != null) return f.getView().findViewById(R.id.redPoint);
-        }
-        return null;
-    }
-
-    private static MainActivity meTab(ActivityController<MainActivity> c) {
-        MainActivity main = c.get();
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
-        waitFor(() -> meDot(main) != null);
-        return main;
-    }
-
     @Test
     public void pushMessageShowsRedDotsUntilMessagesAreRead() {
         loginBySms("13900001401");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = meTab(c);
+        MainActivity main = MeTest.meTab(c);
         assertEquals(View.GONE, tabDot(main).getVisibility());
-        assertEquals(View.GONE, meDot(main).getVisibility());
+        assertEquals(View.GONE, MeTest.me(main, R.id.redPoint).getVisibility());
 
         push("{\"type\":1,\"content\":\"欢迎\"}");
         push("{\"type\":3}");
         assertEquals(Arrays.asList(1, 3), GlobalConstants.getRedPointList());
         assertEquals(View.VISIBLE, tabDot(main).getVisibility());
-        assertEquals(View.VISIBLE, meDot(main).getVisibility());
+        assertEquals(View.VISIBLE, MeTest.me(main, R.id.redPoint).getVisibility());
 
         // the messages open on their first tab, which reads type 1; the third tab reads type 3
-        meDot(main).getRootView().findViewById(R.id.message_layout).performClick();
+        MeTest.me(main, R.id.message_layout).performClick();
         MyMessageActivity msg = next(main, MyMessageActivity.class);
         assertEquals(Collections.singletonList(3), GlobalConstants.getRedPointList());
         ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
         c.pause().resume();
         assertEquals(View.GONE, tabDot(main).getVisibility());
-        assertEquals(View.GONE, meDot(main).getVisibility());
+        assertEquals(View.GONE, MeTest.me(main, R.id.redPoint).getVisibility());
     }
 
     @Test
     public void typeFiveAndUnreadablePushesFollowTheDotRules() {
         loginBySms("13900001402");
-        MainActivity main = meTab(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = MeTest.meTab(Robolectric.buildActivity(MainActivity.class).setup());
         push("{\"type\":5}");
         push("not json");
         push("{\"content\":\"no type\"}");
         assertEquals(Collections.singletonList(5), GlobalConstants.getRedPointList());
         assertEquals(View.GONE, tabDot(main).getVisibility());
-        assertEquals(View.GONE, meDot(main).getVisibility());
+        assertEquals(View.GONE, MeTest.me(main, R.id.redPoint).getVisibility());
         push("{\"type\":3}");
         push("{\"type\":3}");
         assertEquals(Arrays.asList(5, 3), GlobalConstants.getRedPointList());
         // The bottom bar hides the dot only for [5]; the me tab hides it whenever 5 is among them.
         assertEquals(View.VISIBLE, tabDot(main).getVisibility());
-        assertEquals(View.GONE, meDot(main).getVisibility());
+        assertEquals(View.GONE, MeTest.me(main, R.id.redPoint).getVisibility());
     }
 
     // ---- update ----
@@ -227,32 +213,6 @@ public class BackgroundTest extends AppTestBase {
         }
     }
 
-    private static View fishAreaPage(MainActivity main) {
-        find(main.findViewById(R.id.tab_layout), "钓点").performClick();
-        Fragment[] page = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (!(f instanceof MainFragment)) continue;
-                for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                    if (p.getArguments() != null && "钓点".equals(p.getArguments().getString("title"))) page[0] = p;
-                }
-            }
-            return page[0] != null && page[0].getView() != null
-                    && ((RecyclerView) page[0].getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
-        });
-        return page[0].getView();
-    }
-
-    /** A finger drag down over the pull layout (a refresh). */
-    private static void pullDown(View page) {
-        View swipe = page.findViewById(R.id.swipeToLoadView);
-        float dy = 300 * swipe.getResources().getDisplayMetrics().density, x = swipe.getWidth() / 2f, y = swipe.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     private static int icon(View page, int id) {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -269,11 +229,11 @@ public class BackgroundTest extends AppTestBase {
         lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = fishAreaPage(main);
+        View page = HomeTest.page(main, "钓点");
         waitFor(() -> "40.45".equals(SpUtils.getString("niudao_auth_lat", "")));
         assertEquals("116.83", SpUtils.getString("niudao_auth_lon", ""));
         assertEquals("北京市密云区石城镇", SpUtils.getString("niudao_auth_addr", ""));
-        pullDown(page);
+        HomeTest.pull(page, 300);
         // 千岛湖中心湖区 is 1218.7km from the fix (1174.7km from the tab's default position)
         waitFor(() -> texts(page).contains("1218.7km"));
         assertTrue(texts(page).contains("晴") && texts(page).contains("多云") && texts(page).contains("小雨"));

@@ -75,7 +75,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Opens a home tab by its title and returns its page once the page's list has its first page. */
-    private static View page(MainActivity main, String title) {
+    static View page(MainActivity main, String title) {
         click(main.findViewById(R.id.tab_layout), title);
         waitFor(() -> fragment(main, title) != null && fragment(main, title).getView() != null);
         View page = fragment(main, title).getView();
@@ -103,7 +103,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** A finger drag over the pull layout: down (dy > 0) refreshes, up at the list's end loads more. */
-    private static void pull(View page, float dp) {
+    static void pull(View page, float dp) {
         View swipe = page.findViewById(R.id.swipeToLoadView);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         if (list != null) {
