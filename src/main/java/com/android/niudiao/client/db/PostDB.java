@@ -41,6 +41,7 @@ public class PostDB extends BaseDB {
         Realm realm = getRealm();
         PostRealmObject result =  realm.where(PostRealmObject.class).equalTo("_id", _id).findFirst();
         if (result == null) {
+            realm.close();
             return null;
         }
         PostRealmObject copy = realm.copyFromRealm(result);
