@@ -42,6 +42,7 @@ public class UploadDB extends BaseDB {
         Realm realm = getRealm();
         VideoRealmObject result =  realm.where(VideoRealmObject.class).equalTo("_id", _id).findFirst();
         if (result == null) {
+            realm.close();
             return null;
         }
         VideoRealmObject copy = realm.copyFromRealm(result);
