@@ -97,8 +97,13 @@ public class OSSUploadTools {
           String objectKey = "niudiao";
           String videoObjectKey = objectKey + "/video/";
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          retriever.setDataSource(videoPath);
-          String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+          String time;
+          try {
+            retriever.setDataSource(videoPath);
+            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+          } finally {
+            retriever.release();
+          }
           if (TextUtils.isEmpty(time)) {
             time = "0";
           }
