@@ -110,8 +110,9 @@ public class UploadThreadManager extends Thread {
      */
     public void pauseUpload() {
         setPause(true);
-        if (pool != null) {
-            pool.shutdownNow();
+        ThreadPoolExecutor current = pool;
+        if (current != null) {
+            current.shutdownNow();
         }
         EventBus.getDefault().post(new UpLoadCompleteEvent(realmObject.realmGet$_id(), 4));
 
