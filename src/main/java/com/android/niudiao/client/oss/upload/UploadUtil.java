@@ -44,8 +44,13 @@ public class UploadUtil {
                     // those values describe the stored cover rather than the raw frame.
                     String coverPath = ImageUtils.compressImage(videoCover.getPath(),realmObject.getSavePath()+".jpeg");
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(videoPath);
-                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String time;
+                    try {
+                        retriever.setDataSource(videoPath);
+                        time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } finally {
+                        retriever.release();
+                    }
                     if (TextUtils.isEmpty(time)) {
                         time = "0";
                     }
