@@ -137,8 +137,10 @@ public class Uploader implements Runnable{
         } else if (type == TYPE_VIDEO) {
             uploadFilePath = picRealmObject.realmGet$video_path();
         }
-        // Overrides the branch above, so every uploader reads from video_path whatever its type.
-        uploadFilePath = picRealmObject.realmGet$video_path();
+        // Every type other than image reads from video_path.
+        if (type != TYPE_IMG) {
+            uploadFilePath = picRealmObject.realmGet$video_path();
+        }
         this.id = picRealmObject.realmGet$id();
         this._id = picRealmObject.realmGet$_id();
         this.type = type;
