@@ -1,5 +1,6 @@
 // Stands for com.zhy.http.okhttp.OkHttpUtils (okhttputils): get().url().tag().build().connTimeOut().execute(FileCallBack)
-// downloads a file with OkHttp 3; progress, result and error reach the callback on the main thread.
+// downloads a file with OkHttp 3; progress, result and error reach the callback on the main thread;
+// getInstance().cancelTag(tag) cancels the calls made with that tag.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -25,8 +26,27 @@ public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private static final OkHttpUtils INSTANCE = new OkHttpUtils();
+
+    public static OkHttpUtils getInstance() {
+        return INSTANCE;
+    }
+
     public static GetBuilder get() {
         return new GetBuilder();
+    }
+
+    public void cancelTag(Object tag) {
+        for (Call call : CLIENT.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : CLIENT.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public static class GetBuilder {

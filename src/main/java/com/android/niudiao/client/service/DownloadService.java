@@ -27,6 +27,7 @@ public class DownloadService extends Service {
     public static final String URL = "url";
     private static final String APK_NAME = "niudiao.apk";
     private String downloading;
+    private boolean destroyed;
 
     public static void onStartService(String url) {
         Intent intent = new Intent(MainApplication.getInstance(), DownloadService.class);
@@ -58,6 +59,9 @@ public class DownloadService extends Service {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         downloading = null;
+                        if (destroyed) {
+                            return;
+                        }
                         ShowUtils.toast("下载失败");
                         stopSelf();
                     }
@@ -65,6 +69,9 @@ public class DownloadService extends Service {
                     @Override
                     public void onResponse(File response, int id) {
                         downloading = null;
+                        if (destroyed) {
+                            return;
+                        }
                         EventBus.getDefault().post(new UpdateProgressEvent(url, 100));
                         install(response);
                         stopSelf();
@@ -80,6 +87,14 @@ public class DownloadService extends Service {
                     }
                 });
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        downloading = null;
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     private void install(File apk) {
