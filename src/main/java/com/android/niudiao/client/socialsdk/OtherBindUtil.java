@@ -43,8 +43,7 @@ public class OtherBindUtil {
     }
 
     public static OtherBindUtil getInstance(Activity activity) {
-        otherLoginUtil = new OtherBindUtil(activity);
-        return otherLoginUtil;
+        return new OtherBindUtil(activity);
     }
 
     public void onClickAuth(View view) {
