@@ -47,8 +47,7 @@ public class OtherLoginUtil {
     }
 
     public static OtherLoginUtil getInstance(Activity activity) {
-        otherLoginUtil = new OtherLoginUtil(activity);
-        return otherLoginUtil;
+        return new OtherLoginUtil(activity);
     }
 
     public void onClickAuth(View view) {
