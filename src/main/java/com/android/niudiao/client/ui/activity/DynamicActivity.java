@@ -123,14 +123,14 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.Noti
         super.onCreate(savedInstanceState);
         setTabBar("", null, "赛事动态", "", null);
         backLl.setVisibility(View.VISIBLE);
-        // Registered for DynamicEvent and NotifyEvent, both handled on the main thread by the
-        // onEventMainThread methods.
-        EventBus.getDefault().register(this);
         //为添加页面添加监听
         if (!isNetworkConnected(MainApplication.getContext())) {
             ShowUtils.toast("请检查网络连接");
             return;
         }
+        // Registered for DynamicEvent and NotifyEvent, both handled on the main thread by the
+        // onEventMainThread methods.
+        EventBus.getDefault().register(this);
         // The stored MatchesInfoResult JSON is parsed from the Goodsid preferences, and its data
         // id becomes goodsid, e.g. id 42 gives "42".
         SharedPreferences goodsid = getSharedPreferences("Goodsid", 0);
@@ -195,6 +195,15 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.Noti
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (swipeToLoadView != null) {
+                            swipeToLoadView.setLoadingMore(false);
+                            swipeToLoadView.setRefreshing(false);
+                        }
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
@@ -286,9 +295,10 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.Noti
                                         imgsList.add(imgurl);
                                     }
                                 }
+                            } else {
+                                imgsList = null;
                             }
-                            // imgsList was set to null before the loop, so a first topic without
-                            // an image list adds null here.
+                            // A topic without an image list adds null here.
                             imgsList2.add(imgsList);
                             searchtopic.setId(id);
                             searchtopic.setTitle(title);
@@ -345,6 +355,7 @@ public class DynamicActivity extends BaseActivity implements DynamicAdapter.Noti
      */
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
