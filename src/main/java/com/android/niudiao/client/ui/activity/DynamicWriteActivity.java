@@ -74,6 +74,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -459,11 +460,17 @@ public class DynamicWriteActivity extends BaseActivity implements View.OnClickLi
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
                 localMedia.setDuration(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 localMedia.setPath(path);
                 localMedia.setType(2);
                 selectMedia.add(localMedia);
                 // Caps the grid at one item so nothing more can be added to a video post.
                 adapter.setSelectMax(1);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -555,9 +562,13 @@ public class DynamicWriteActivity extends BaseActivity implements View.OnClickLi
 
         if (!TextUtils.isEmpty(input.getText())) {
             postRealmObject.realmSet$title(input.getText().toString());
+        } else {
+            postRealmObject.realmSet$title("");
         }
         if (selectMedia != null && !selectMedia.isEmpty()) {
             postRealmObject.realmSet$contents(gson.toJson(selectMedia));
+        } else {
+            postRealmObject.realmSet$contents("");
         }
         postRealmObject.realmSet$date(System.currentTimeMillis());
         postDB.insertOrUpdate(postRealmObject);
