@@ -162,6 +162,11 @@ public class EquipageListActivity extends BaseActivity implements View.OnClickLi
                 // and both return before page is advanced.
                 if (page == 0) {
                     if (result.list == null || result.list.size() == 0) {
+                        if (result.list != null) {
+                            adapter.setItems(new ArrayList<Object>());
+                            adapter.notifyDataSetChanged();
+                            swipeToLoadView.setLoadMoreEnabled(false);
+                        }
                         ShowUtils.toast(result.list == null ? "获取失败请重试" : "暂无数据");
                         return;
                     }
