@@ -129,7 +129,7 @@ public class JHTitleActivity extends BaseActivity implements View.OnClickListene
                                 float max = TextUtils.isEmpty(maxString) ? 0 : Float.valueOf(maxString);
                                 float scoreF = TextUtils.isEmpty(scoreString) ? 0 : Float.valueOf(scoreString);
                                 // score mapped onto a half-circle dial
-                                float angle = scoreF > 0 && (scoreF != 0 || max - min != 0) ? 180 * (scoreF / (max - min)) : 0;
+                                float angle = scoreF > 0 && max - min != 0 ? 180 * ((scoreF - min) / (max - min)) : 0;
                                 startAnim(angle);
                                 title.setText(result.user.getHonour());
                                 score.setText(result.user.getScore() + "");
