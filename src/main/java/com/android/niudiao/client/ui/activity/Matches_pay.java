@@ -169,12 +169,18 @@ public class Matches_pay extends BaseActivity {
                                             } catch (Exception e){
                                                 ShowUtils.toast("获取失败请重试");
                                             }
-                                        } else {
-                                            ShowUtils.toast(result.getMsg());
                                         }
-                                }
+                                    } else {
+                                        ShowUtils.toast(result.getMsg());
+                                    }
                             }
                         }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    DialogHelper.dismissLoadingDialog();
+                    ShowUtils.toast("获取失败请重试");
+                }
             });
             } else {
                 ShowUtils.toast("未安装微信或版本不支持");
@@ -217,6 +223,12 @@ public class Matches_pay extends BaseActivity {
                                     ShowUtils.toast(result.getMsg());
                                 }
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            DialogHelper.dismissLoadingDialog();
+                            ShowUtils.toast("获取失败请重试");
                         }
                     });
         }
