@@ -333,7 +333,7 @@ public class Matches_signup extends BaseActivity {
 
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // the toasts and startActivity calls are made on the UI thread.
-        observable.subscribeOn(Schedulers.io())
+        addDisposable(observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EnrollinfoResult>() {
@@ -378,7 +378,12 @@ public class Matches_signup extends BaseActivity {
 
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(Matches_signup.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                }));
 
 
     }
