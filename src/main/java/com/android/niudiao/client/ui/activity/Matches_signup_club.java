@@ -762,6 +762,12 @@ public class Matches_signup_club extends BaseActivity {
                             Toast.makeText(Matches_signup_club.this, enrollinfoResult.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("-----1231232-==", "setInftion2: ", throwable);
+                        Toast.makeText(Matches_signup_club.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
