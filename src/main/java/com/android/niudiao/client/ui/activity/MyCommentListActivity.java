@@ -114,6 +114,11 @@ public class MyCommentListActivity extends BaseActivity implements OnRefreshList
                 } else {
                     // A null list is reported as a failure and an empty one as no data; either way
                     // page stays 0.
+                    if (result.list != null) {
+                        mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
+                        swipeToLoadView.setLoadMoreEnabled(false);
+                    }
                     ShowUtils.toast(result.list == null ? "获取失败请重试" : "暂无数据");
                     return;
                 }
