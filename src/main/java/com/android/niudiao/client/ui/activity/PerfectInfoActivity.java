@@ -258,7 +258,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * When true, onResume skips initData. The ID-card tap sets it before the camera opens so that
      * returning does not reset mNumberPic to the camera icon (userIdCardImg is still empty then)
-     * or wipe typed fields. A successful avatar update clears it again.
+     * or wipe typed fields. A successful avatar or ID-card update, or a cancelled pick, clears it
+     * again.
      */
     private boolean isInitData;
 
@@ -336,6 +337,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 iconPath = ImageUtils.getCropTempFile().getAbsolutePath();
                 perfect(new HashMap<String, String>(), iconPath, "");
             }
+        } else if (requestCode == 256 || requestCode == 257) {
+            isInitData = false;
         }
     }
 
@@ -365,6 +368,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.city_tv:
                 if (provinceResult == null) {
                     ShowUtils.toast("没有省市数据");
+                    break;
                 }
                 // The confirm listener shows the picked names, remembers them for reopening, and
                 // stores provinceid and cityid in map. Nothing is sent until the next save.
@@ -408,6 +412,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_icon:
             case R.id.head_tip:
+                isIdNumberImage = false;
                 openCamera();
                 break;
             case R.id.name_layout:
@@ -702,6 +707,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                                    public void accept(LoginResult result) throws Exception {
                                        DialogHelper.dismissLoadingDialog();
                                        if (result.status == 0) {
+                                           isInitData = false;
                                            ShowUtils.toast("更新成功");
                                            GlobalConstants.saveLogin(result);
                                            ImgLoader.getInstance().showIcon(GlobalConstants.userIcon, ivIcon);
