@@ -70,6 +70,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -406,12 +407,18 @@ public class PostJHActivity extends BaseActivity implements View.OnClickListener
                 // The retriever reports duration as a millisecond string, which is parsed to an
                 // int; postTopic later divides the uploaded duration by 1000.
                 localMedia.setDuration(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 localMedia.setPath(path);
                 // Type 2 marks the entry as a video, which is what onClick checks to choose the
                 // video upload path.
                 localMedia.setType(2);
                 selectMedia.add(localMedia);
                 adapter.setSelectMax(1);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -494,15 +501,19 @@ public class PostJHActivity extends BaseActivity implements View.OnClickListener
             postRealmObject = new PostRealmObject();
         }
         Gson gson = new Gson();
-        // Title and contents are written only when non-empty, so on a resumed draft an emptied
-        // field keeps its previously stored value.
+        // An emptied title or media list is stored as empty, so a resumed draft does not keep
+        // content that was removed.
         if (!TextUtils.isEmpty(input.getText())) {
             postRealmObject.realmSet$title(input.getText().toString());
+        } else {
+            postRealmObject.realmSet$title("");
         }
         if (selectMedia != null && !selectMedia.isEmpty()) {
             // Media are stored as the Gson JSON of the LocalMedia list, which onCreate reads back
             // with a TypeToken.
             postRealmObject.realmSet$contents(gson.toJson(selectMedia));
+        } else {
+            postRealmObject.realmSet$contents("");
         }
         // The timestamp is refreshed on every save, in milliseconds.
         postRealmObject.realmSet$date(System.currentTimeMillis());
@@ -671,7 +682,7 @@ public class PostJHActivity extends BaseActivity implements View.OnClickListener
                 addDisposable(subscription);
             } else {
                 // With no media, the text alone is posted directly, with no upload step.
-                Api.getInstance().createNewTopic(map)
+                addDisposable(Api.getInstance().createNewTopic(map)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -699,7 +710,7 @@ public class PostJHActivity extends BaseActivity implements View.OnClickListener
                                 DialogHelper.dismissLoadingDialog();
                                 ShowUtils.toast(throwable.getMessage());
                             }
-                        });
+                        }));
             }
         }
     }
