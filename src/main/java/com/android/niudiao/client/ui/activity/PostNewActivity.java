@@ -75,6 +75,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,10 +260,10 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
                         //相册选取
                         if (isCoverImage) {
                             // A cover takes exactly one image, while content images are capped at
-                            // 5 per pick.
+                            // the slots left out of 5.
                             options.setMaxSelectNum(1);
                         } else {
-                            options.setMaxSelectNum(5);
+                            options.setMaxSelectNum(5 - adapter.getPicList().size());
                         }
                         PictureConfig.getInstance().init(options).openPhoto(PostNewActivity.this, resultCallback);
                     } else if (itemNames[which - 1].equals("拍摄")) {
@@ -377,6 +378,7 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
     public void onItemClick(View view) {
         // Cover taps set isCoverImage before calling onAddPicClick, so both the sheet and the
         // result handlers already see the flag.
+        isCoverImage = false;
         switch (view.getId()) {
             case R.id.cover:
                 isCoverImage = true;
@@ -390,9 +392,9 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
             case R.id.image:
                 //添加图片
                 List<LocalMedia> list = adapter.getPicList();
-                // Opens the picker while the adapter reports at most 5 pictures. Otherwise it only
+                // Opens the picker while the adapter reports fewer than 5 pictures. Otherwise it only
                 // shows a toast.
-                if (list.size() <= 5) {
+                if (list.size() < 5) {
                     onAddPicClick(1);
                 } else {
                     ShowUtils.toast("仅限5张图片");
@@ -422,7 +424,8 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch requires RESULT_OK. Any other result only clears isCoverImage.
+        // Every branch requires RESULT_OK. Any other result clears isCoverImage, and a crop error
+        // result also shows its message.
         if (resultCode == RESULT_OK) {
             // 文字输入结果回调
             if (requestCode == 9) {
@@ -465,6 +468,11 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 selectMedia.setDuration(duration);
                 selectMedia.setPath(videoPath);
                 selectMedia.setType(2);
@@ -476,12 +484,13 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
                 Log.e("PostNewActivity", "resultUri:" + resultUri.getPath());
                 mCoverLocalMedia.setPath(resultUri.getPath());
                 Glide.with(mCover.getContext()).load(mCoverLocalMedia.getPath()).thumbnail(0.5f).into(mCover);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                final Throwable cropError = UCrop.getError(data);
-                ShowUtils.toast(cropError.getMessage());
             }
         } else {
             isCoverImage = false;
+            if (resultCode == UCrop.RESULT_ERROR) {
+                final Throwable cropError = UCrop.getError(data);
+                ShowUtils.toast(cropError.getMessage());
+            }
         }
     }
 
@@ -576,7 +585,8 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
      * 保存草稿箱
      */
     private void saveDraftBox() {
-        // Each part is written only when present, with isArticles set to true and the date set to
+        // The title and contents are always written so cleared fields overwrite a restored draft,
+        // the cover only when present, with isArticles set to true and the date set to
         // the current milliseconds. insertOrUpdate lets a restored record be overwritten instead
         // of duplicated.
         PostDB postDB = new PostDB();
@@ -584,14 +594,12 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
             postRealmObject = new PostRealmObject();
         }
         Gson gson = new Gson();
-        if (!TextUtils.isEmpty(mTitle.getText())) {
-            postRealmObject.realmSet$title(mTitle.getText().toString());
-        }
+        postRealmObject.realmSet$title(mTitle.getText().toString());
         if (mCoverLocalMedia != null) {
             postRealmObject.realmSet$coverimg(gson.toJson(mCoverLocalMedia));
         }
         List<LocalMedia> list = adapter.getList();
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             postRealmObject.realmSet$contents(gson.toJson(list));
         }
         postRealmObject.realmSet$isArticles(true);
