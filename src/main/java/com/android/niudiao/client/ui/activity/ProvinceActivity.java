@@ -136,6 +136,7 @@ public class ProvinceActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     DialogHelper.dismissLoadingDialog();
+                    ShowUtils.toast("获取数据失败");
 
                 }
 
