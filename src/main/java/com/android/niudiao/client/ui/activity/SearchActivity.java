@@ -110,6 +110,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // An empty input searches for the suggested keyword shown as hint
                 if (TextUtils.isEmpty(edtSearch.getText().toString().trim())) {
                     // Without a network nothing is started and the typed text is kept.
@@ -157,8 +160,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Observable<InitResult> data = Api.getInstance().init();
 
         // The request runs on the io scheduler and the callback on the main thread, so setHint
-        // touches the view on the UI thread. No error consumer is passed, so a failed request is
-        // routed to RxJavaPlugins.onError.
+        // touches the view on the UI thread. A failed request goes to the error consumer, which
+        // leaves the hint as it was.
         data.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InitResult>() {
                     @Override
@@ -172,6 +175,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
 
     }
@@ -184,7 +191,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void initdata() {
         Observable<SearchHistory> history = Api.getInstance().history();
-        history.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(history.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SearchHistory>() {
                     @Override
                     public void accept(SearchHistory searchHistory) throws Exception {
@@ -238,7 +245,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                }));
     }
 
     /**
@@ -310,6 +321,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             searchTv3.setVisibility(View.GONE);
                             searchTv4.setVisibility(View.GONE);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ShowUtils.toast("请检查网络连接");
                     }
                 });
     }
