@@ -99,16 +99,22 @@ public class SearchresultActivity extends BaseActivity {
                 return true;
             }
         });
-        // Reads the term stored by start(), so bundle must have been set before this activity
-        // launched.
+        // Reads the term stored by start(); bundle starts empty if start() has not run in this
+        // process.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         String search_text = bundle.getString("search_text");
         edtSearch.setText(search_text);
-        fragment = new SearchResultFragment();
-        fragment.setArguments(bundle);
         manger = getSupportFragmentManager();
-        transaction = manger.beginTransaction();
-        transaction.add(R.id.fragment_layout,fragment);
-        transaction.commitAllowingStateLoss();
+        fragment = (SearchResultFragment) manger.findFragmentById(R.id.fragment_layout);
+        if (fragment == null) {
+            fragment = new SearchResultFragment();
+            fragment.setArguments(bundle);
+            transaction = manger.beginTransaction();
+            transaction.add(R.id.fragment_layout,fragment);
+            transaction.commitAllowingStateLoss();
+        }
 
     }
 
