@@ -223,6 +223,10 @@ public class SendFishAreaActivity extends BaseActivity implements KeyboardChange
 
     @OnClick(R.id.areaAddress)
     public void onAreaAddress() {
+        if (provinceResult == null) {
+            getProvince();
+            return;
+        }
         provinceCityViewDialog = new ProvinceCityViewDialog(this, provinceResult, mSeleProvince, mSeleCity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,8 +290,10 @@ public class SendFishAreaActivity extends BaseActivity implements KeyboardChange
 
                 @Override
                 public void onError(Throwable e) {
-                    // On a network error the loading dialog closes silently, with no toast.
+                    // On a network error the loading dialog closes and a toast is shown; tapping
+                    // the address field loads the provinces again.
                     DialogHelper.dismissLoadingDialog();
+                    ShowUtils.toast("获取数据失败");
                 }
 
                 @Override
