@@ -207,7 +207,7 @@ public class Signup_success extends BaseActivity {
                 Api.getInstance().SignupSuccess(goodsid, isshare);
         // The call is made and disposed on the IO scheduler, while the reply is delivered on the
         // main thread so the view updates below may run.
-        succes.subscribeOn(Schedulers.io())
+        addDisposable(succes.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SignupSuccessResult>() {
@@ -306,7 +306,12 @@ public class Signup_success extends BaseActivity {
                             Toast.makeText(Signup_success.this, res.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("77889944", "accept: " + throwable.getMessage());
+                    }
+                }));
     }
 
     /**
@@ -321,7 +326,7 @@ public class Signup_success extends BaseActivity {
         String goodsid = String.valueOf(id);
         Observable<SignupSuccessResult> succes =
                 Api.getInstance().SignupSuccess(goodsid, isshare);
-        succes.subscribeOn(Schedulers.io())
+        addDisposable(succes.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SignupSuccessResult>() {
@@ -413,7 +418,12 @@ public class Signup_success extends BaseActivity {
                             Toast.makeText(Signup_success.this, res.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("77889944", "accept: " + throwable.getMessage());
+                    }
+                }));
     }
 
     /**
