@@ -137,8 +137,9 @@ public class TipOffListActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Throwable e) {
-                    // On error only the dialog is dismissed; the list stays without an adapter.
+                    // On error the dialog is dismissed and a prompt shown; the list stays without an adapter.
                     DialogHelper.dismissLoadingDialog();
+                    ShowUtils.toast("获取数据失败");
                 }
 
                 @Override
@@ -176,6 +177,10 @@ public class TipOffListActivity extends BaseActivity implements View.OnClickList
     private void commitReport(){
         // A null selection stops here with a prompt, before any dialog is shown or request is
         // sent.
+        if (adapter == null) {
+            ShowUtils.toast("获取数据失败");
+            return;
+        }
         ReportBean reportBean = adapter.getSelected();
         if (reportBean == null) {
             ShowUtils.toast("请选择举报类型");
