@@ -469,12 +469,12 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
                         ImgsBean videoCoverImgsBean = item.topic.imgs.get(0);
                         //按第一张图片的宽高比例计算视频大小，高度不超过宽度
                         int mSingleVideoSize = (GlobalConstants.screenWidth - LocalDisplay.dp2px(20));
-                        // Integer.valueOf throws on an empty or non-numeric size, and a width of 0
-                        // makes the scale infinite.
-                        int imgwidth = Integer.valueOf(videoCoverImgsBean.imgwidth);
-                        int imgheight = Integer.valueOf(videoCoverImgsBean.imgheight);
+                        // Integer.valueOf throws on a non-numeric size; an empty or zero size
+                        // leaves the height equal to the width.
+                        int imgwidth = TextUtils.isEmpty(videoCoverImgsBean.imgwidth) ? 0 : Integer.valueOf(videoCoverImgsBean.imgwidth);
+                        int imgheight = TextUtils.isEmpty(videoCoverImgsBean.imgheight) ? 0 : Integer.valueOf(videoCoverImgsBean.imgheight);
                         float scaleWidth = (mSingleVideoSize) / (float) imgwidth;
-                        int imageHeight = (int) (imgheight * scaleWidth);
+                        int imageHeight = imgwidth > 0 && imgheight > 0 ? (int) (imgheight * scaleWidth) : mSingleVideoSize;
                         mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVideoLayout.getLayoutParams();
                         layoutParams.width = mSingleVideoSize;
@@ -519,11 +519,11 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
                     imageView.setVisibility(View.GONE);
                 }
             }
-            // A non-empty count updates the text but never makes the view visible again once
-            // hidden.
+            // A non-empty count updates the text and makes the view visible again.
             if(TextUtils.isEmpty(item.topic.supportcount)){
                 mIvZanNum.setVisibility(View.GONE);
             }else{
+                mIvZanNum.setVisibility(View.VISIBLE);
                 mIvZanNum.setText(item.topic.supportcount);
             }
 
@@ -603,6 +603,9 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
             case R.id.img2Frame:
                 // Share link is the stored prefix plus the topic id; needs topic and author
                 // already loaded.
+                if (topic == null || author == null) {
+                    break;
+                }
                 CustomShareBoard.getInstance(this,topic.content,author.username, SpUtils.getString("niudao_auth_topic","")+topic.id,topic.id, 3).show();
                 break;
             default:
@@ -614,9 +617,10 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onBackPressed() {
         if (listVideoUtil != null) {
-            // Leaves full screen video first, then always closes the activity regardless of
-            // playback state.
-            listVideoUtil.backFromFull();
+            // Leaving full screen video consumes the press; otherwise the activity closes.
+            if (listVideoUtil.backFromFull()) {
+                return;
+            }
         }
         finishActivity();
     }
@@ -649,10 +653,9 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
                                 }
                             });
                             mAdapter.addData(result.comments);
-                            // Reads the first list entry without the empty check drawHeaderView
-                            // makes; an empty list throws here. The comment total falls back to 0
-                            // when the count is empty.
-                            if(TextUtils.isEmpty(result.list.get(0).topic.cmtcount)){
+                            // The comment total falls back to 0 when the list or the count is
+                            // empty.
+                            if(result.list==null||result.list.size()==0||TextUtils.isEmpty(result.list.get(0).topic.cmtcount)){
                                 mAdapter.setTotal(0);
                             }else{
                                 mAdapter.setTotal(Integer.parseInt(result.list.get(0).topic.cmtcount));
@@ -769,6 +772,7 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
                         if (result != null && result.status == 0) {
                             mCommentBar.mInput.setText("");
                             mCommentBar.mInput.setHint("写评论");
+                            mCommentBar.mInput.setTag(null);
                             // The new comment is added at the top locally with the current user's
                             // profile instead of reloading the list.
                             mAdapter.setTotal(mAdapter.getTotal() + 1);
@@ -870,10 +874,16 @@ public class TopicDetailActivity extends BaseActivity implements OnRefreshListen
                                         topicDetailResult.supports = new ArrayList<SupportBean>();
                                     }
                                     // The user's own support goes first locally; a remove drops
-                                    // the first entry, assuming it is the user's own.
+                                    // the entry of the current user.
                                     topicDetailResult.supports.add(0, support);
-                                } else {
-                                        topicDetailResult.supports.remove(0);
+                                } else if (topicDetailResult.supports != null) {
+                                    for (int i = 0; i < topicDetailResult.supports.size(); i++) {
+                                        SupportBean own = topicDetailResult.supports.get(i);
+                                        if (own.user != null && TextUtils.equals(GlobalConstants.userid, own.user.id)) {
+                                            topicDetailResult.supports.remove(i);
+                                            break;
+                                        }
+                                    }
                                 }
                             } else {
                                 topicDetailResult.list.get(0).topic.has_oppositive = isAdd;
