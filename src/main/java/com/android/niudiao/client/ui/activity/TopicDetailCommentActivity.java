@@ -97,6 +97,9 @@ public class TopicDetailCommentActivity extends BaseActivity implements OnRefres
         showInput = getIntent().getBooleanExtra(SHOWINPUT, false);
         initDisplay();
         initHeaderView();
+        if (showInput) {
+            showKeyboard(mCommentBar.mInput);
+        }
     }
 
     private void initHeaderView() {
@@ -202,8 +205,8 @@ public class TopicDetailCommentActivity extends BaseActivity implements OnRefres
 
     @Override
     public void onBackPressed() {
-        if (listVideoUtil != null) {
-            listVideoUtil.backFromFull();
+        if (listVideoUtil != null && listVideoUtil.backFromFull()) {
+            return;
         }
         hideInputMode();
         finishActivity();
@@ -228,10 +231,9 @@ public class TopicDetailCommentActivity extends BaseActivity implements OnRefres
                         } else if (result.status == 0) {
                             mAdapter = new CommentAdapter(TopicDetailCommentActivity.this, topicId);
                             mAdapter.addData(result.comments);
-                            // Assumes the detail result always has at least one list entry; an
-                            // empty or null cmtcount is treated as a total of zero rather than
-                            // passed to parseInt.
-                            if (TextUtils.isEmpty(result.list.get(0).topic.cmtcount)) {
+                            // An empty list or an empty or null cmtcount is treated as a total of
+                            // zero rather than passed to parseInt.
+                            if (result.list == null || result.list.size() == 0 || TextUtils.isEmpty(result.list.get(0).topic.cmtcount)) {
                                 mAdapter.setTotal(0);
                             } else {
                                 mAdapter.setTotal(Integer.parseInt(result.list.get(0).topic.cmtcount));
@@ -357,7 +359,11 @@ public class TopicDetailCommentActivity extends BaseActivity implements OnRefres
                 DialogHelper.dismissLoadingDialog();
                 if (result != null && result.status == 0) {
                     mCommentBar.mInput.setText("");
+                    mCommentBar.mInput.setTag(null);
                     mCommentBar.mInput.setHint("写评论");
+                    if (mAdapter == null) {
+                        return;
+                    }
                     mAdapter.setTotal(mAdapter.getTotal() + 1);
                     CommentBean comment = new CommentBean();
                     comment.comment = result;
