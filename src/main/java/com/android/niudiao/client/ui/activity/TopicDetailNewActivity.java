@@ -446,12 +446,12 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                     imgView.setVisibility(View.GONE);
                 }
             }
-            // An empty count hides the number, but it is never made visible again here once
-            // hidden.
+            // An empty count hides the number; any other count shows it.
             if (TextUtils.isEmpty(item.topic.supportcount)) {
                 mIvZanNum.setVisibility(View.GONE);
             } else {
                 mIvZanNum.setText(item.topic.supportcount);
+                mIvZanNum.setVisibility(View.VISIBLE);
             }
             mIvZan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -530,7 +530,10 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                 break;
             case R.id.img2Frame:
                 // topic and author are set only after a successful load, so tapping share before
-                // that throws.
+                // that does nothing.
+                if (topic == null || author == null) {
+                    break;
+                }
                 CustomShareBoard.getInstance(TopicDetailNewActivity.this, topic.content, author.username, SpUtils.getString("niudao_auth_topic", "") + topic.id, topic.id, 3).show();
                 break;
             default:
@@ -540,9 +543,9 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
 
     @Override
     public void onBackPressed() {
-        if (listVideoUtil != null) {
-            // Leaves full screen video first, then closes the screen in the same press.
-            listVideoUtil.backFromFull();
+        if (listVideoUtil != null && listVideoUtil.backFromFull()) {
+            // A press in full screen video only leaves full screen.
+            return;
         }
         finishActivity();
     }
@@ -673,10 +676,17 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                                         // The user's own entry goes to the front so it appears
                                         // first in the avatar row.
                                         topicDetailResult.supports.add(0,support);
-                                    } else {
-                                        // Removing assumes the user's entry sits first in the
-                                        // list; the list must be non-empty here.
-                                        topicDetailResult.supports.remove(0);
+                                    } else if (topicDetailResult.supports != null) {
+                                        // Removes the user's own entry, wherever it sits in the
+                                        // list.
+                                        for (int i = 0; i < topicDetailResult.supports.size(); i++) {
+                                            SupportBean s = topicDetailResult.supports.get(i);
+                                            if (s != null && s.user != null && GlobalConstants.userid != null
+                                                    && GlobalConstants.userid.equals(s.user.id)) {
+                                                topicDetailResult.supports.remove(i);
+                                                break;
+                                            }
+                                        }
                                     }
                                 } else {
                                     boolean hasost = isAdd;
@@ -809,6 +819,7 @@ public class TopicDetailNewActivity extends BaseActivity implements OnRefreshLis
                         if (result != null && result.status == 0) {
                             mCommentBar.mInput.setText("");
                             mCommentBar.mInput.setHint("写评论");
+                            mCommentBar.mInput.setTag(null);
                             mCommentAdapter.setTotal(mCommentAdapter.getTotal() + 1);
                             CommentBean com = new CommentBean();
                             com.comment = result;
