@@ -545,8 +545,8 @@ public class VideoDetailActivity extends BaseActivity implements OnRefreshListen
     /**
      * Loads the video detail and first comment page on io and delivers them on the main thread.
      * Each success rebuilds the adapter, so earlier comment pages are dropped. Load more is turned
-     * off when fewer than pageSize comments arrive. result.list.get(0) is read before
-     * drawHeaderView checks the list.
+     * off when fewer than pageSize comments arrive. A missing first item or video counts as zero
+     * comments.
      */
     private void getData() {
         Observable<VideoDetailResult> observable = Api.getInstance().videoItem(videoId);
@@ -563,7 +563,9 @@ public class VideoDetailActivity extends BaseActivity implements OnRefreshListen
                         } else if (result.status == 0) {
                             mAdapter = new CommentAdapter(VideoDetailActivity.this, videoId);
                             mAdapter.addData(result.comments);
-                            if (TextUtils.isEmpty(result.list.get(0).video.cmtcount)) {
+                            if (result.list == null || result.list.size() == 0
+                                    || result.list.get(0).video == null
+                                    || TextUtils.isEmpty(result.list.get(0).video.cmtcount)) {
                                 mAdapter.setTotal(0);
                             } else {
                                 // An empty cmtcount counts as zero; any other value must parse as
@@ -681,6 +683,7 @@ public class VideoDetailActivity extends BaseActivity implements OnRefreshListen
                             if (result != null && result.status == 0) {
                                 mCommentBar.mInput.setText("");
                                 mCommentBar.mInput.setHint("写评论");
+                                mCommentBar.mInput.setTag(null);
                                 mAdapter.setTotal(mAdapter.getTotal() + 1);
                                 CommentBean comment = new CommentBean();
                                 comment.comment = result;
