@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         mWebView.setDownloadListener(new MyWebViewDownLoadListener());
         if (Build.VERSION.SDK_INT >= 21) {
             mWebView.getSettings().setMixedContentMode
-                    (WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         headMap.putAll(Commons.getHeaders());
         mWebView.addJavascriptInterface(this, "jsInterface");
@@ -152,12 +152,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             final JsInvokeNativeResult result = gson.fromJson(json, JsInvokeNativeResult.class);
             if (!TextUtils.isEmpty(result.action) && result.action.equals("canShare")) {
-                if (result.data.canShare) {
-                    setTabBar("", null, mTitle, R.drawable.share_white, this);
-                } else {
-                    setTabBar("", null, mTitle, "", null);
-                    findViewById(R.id.img2Frame).setVisibility(View.GONE);
-                }
+                final boolean canShare = result.data.canShare;
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (canShare) {
+                            setTabBar("", null, mTitle, R.drawable.share_white, WebActivity.this);
+                        } else {
+                            setTabBar("", null, mTitle, "", null);
+                            findViewById(R.id.img2Frame).setVisibility(View.GONE);
+                        }
+                    }
+                });
 
             } else if ("webShare".equals(result.action)) {
                 SHARE_MEDIA media = null;
@@ -181,7 +188,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                         @Override
                         public void run() {
-                            if (mWebView != null)
+                            if (mWebView == null) {
+                                return;
+                            }
+                            String current = mWebView.getUrl();
+                            if (current != null && mUrl != null
+                                    && TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(mUrl).getHost()))
                                 mWebView.loadUrl("javascript:jsBridgeCallBack(" + userinfo + ")", headMap);
                         }
                     });
@@ -416,6 +428,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     Context context = view.getContext();
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         view.stopLoading();
                         PackageManager packageManager = context.getPackageManager();
                         ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
