@@ -38,8 +38,8 @@ public class BrandsAdapter extends BaseAdapter {
 	public void addList(List list) {
 		List<BrandBean> listData = new ArrayList<>();
 		if (list.size() > 8) {
-			// subList is a view of the caller's list, so the add below also writes into that list.
-			listData = list.subList(0, 7);
+			// Copy the first 7 so the add below does not write into the caller's list.
+			listData = new ArrayList<>(list.subList(0, 7));
 			// The placeholder has only a name, so its icon is whatever a default BrandBean holds.
 			BrandBean brandBean = new BrandBean();
 			brandBean.name = "查看更多";
@@ -61,7 +61,7 @@ public class BrandsAdapter extends BaseAdapter {
 		} else {
 			List<BrandBean> listData = new ArrayList<>();
 			if (list.size() > 8) {
-				listData = list.subList(0, 7);
+				listData = new ArrayList<>(list.subList(0, 7));
 				BrandBean brandBean = new BrandBean();
 				brandBean.name = "查看更多";
 				listData.add(brandBean);
@@ -78,11 +78,11 @@ public class BrandsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This clears the list but does not call notifyDataSetChanged, so the grid keeps showing stale
-	 * rows until the next refresh.
+	 * This clears the list and calls notifyDataSetChanged, so the grid refreshes at once.
 	 */
 	public void clearList() {
 		list.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
