@@ -109,19 +109,18 @@ public class CommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHolder
         holder.mUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads result.user without a null check, although the binding above does
-                // check it.
-                TopicListActivity.start(mActivity, result.user.id);
+                // Like the binding above, a missing user is skipped.
+                if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
             }
         });
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start(mActivity, result.user.id);
+                if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
             }
         });
         // On the user's own comment, the reply button becomes delete and report is hidden.
-        if (Commons.isSelf(result.user.id, false)) {
+        if (result.user != null && Commons.isSelf(result.user.id, false)) {
             holder.mReply.setText("删除");
             holder.mReport.setVisibility(View.GONE);
         } else {
@@ -135,7 +134,7 @@ public class CommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHolder
                 if (TextUtils.isEmpty(GlobalConstants.userid)) {
                     ShowUtils.toast("未登录");
                 } else {
-                    if (result.user != null) {
+                    if (result.user != null && result.comment != null) {
                         TipOffListActivity.start((Activity) mContext, result.comment.content, result.comment.id, "0");
                     }
                 }
@@ -153,7 +152,7 @@ public class CommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHolder
                                 EventBus.getDefault().post(new OnClickedDetailDeleteCommentEvent(holder.getLayoutPosition() - getHeaderViewsCount()));
                             else
                                 EventBus.getDefault().post(new OnClickedDeleteCommentEvent(holder.getLayoutPosition() - getHeaderViewsCount()));
-                        } else {
+                        } else if (result.comment != null) {
                             String content = result.comment.content;
                             // Only the text before the first "//@" is quoted, with the author
                             // prefixed. For example, alice's "nice//@bob:ok" becomes
