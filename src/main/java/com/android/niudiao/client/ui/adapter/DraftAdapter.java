@@ -36,20 +36,8 @@ public class DraftAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateItemView(R.layout.listitem_uploading_video, parent);
-        return new ViewHolder(view);
-    }
-
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
-        final VideoRealmObject item = list.get(position);
-        viewHolder.setData(item, this);
-
-        // Listeners are added on every bind, so a recycled holder gathers one more swipe listener
-        // each time.
-        viewHolder.mSwipe.setSwipeEnabled(true);
-        viewHolder.mSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
-        viewHolder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
+        BaseViewHolder holder = new ViewHolder(view);
+        holder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 // This lets the parent take touch events back while a swipe is updating, so
@@ -58,6 +46,18 @@ public class DraftAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
                 super.onUpdate(layout, leftOffset, topOffset);
             }
         });
+        return holder;
+    }
+
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
+        final VideoRealmObject item = list.get(position);
+        viewHolder.setData(item, this);
+
+        // The swipe listener is added once per holder when it is created.
+        viewHolder.mSwipe.setSwipeEnabled(true);
+        viewHolder.mSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,6 +68,7 @@ public class DraftAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
                 uploadDB.deleteArtPicById(item.realmGet$_id());
                 // position is the value captured at bind time. The full notifyDataSetChanged
                 // rebinds every row, so each row captures its current index again.
+                mItemManger.closeItem(position);
                 list.remove(position);
                 notifyDataSetChanged();
             }
