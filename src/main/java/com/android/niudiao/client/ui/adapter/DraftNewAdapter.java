@@ -57,6 +57,14 @@ public class DraftNewAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
 
     private Gson mGson = new Gson();
     protected LayoutInflater mLayoutInflater;
+    private final SimpleSwipeListener mSwipeListener = new SimpleSwipeListener() {
+        @Override
+        public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+            // Let the parent keep intercepting touches while the row is being dragged.
+            layout.requestDisallowInterceptTouchEvent(false);
+            super.onUpdate(layout,leftOffset,topOffset);
+        }
+    };
     public DraftNewAdapter(Context context, List<PostRealmObject> list) {
         this.context = context;
         this.list = list;
@@ -79,14 +87,8 @@ public class DraftNewAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
         viewHolder.setData(item,this);
         viewHolder. mSwipe.setSwipeEnabled(true);
         viewHolder.mSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
-        viewHolder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                // Let the parent keep intercepting touches while the row is being dragged.
-                layout.requestDisallowInterceptTouchEvent(false);
-                super.onUpdate(layout,leftOffset,topOffset);
-            }
-        });
+        viewHolder.mSwipe.removeSwipeListener(mSwipeListener);
+        viewHolder.mSwipe.addSwipeListener(mSwipeListener);
         viewHolder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
