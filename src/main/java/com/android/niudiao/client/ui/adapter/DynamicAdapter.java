@@ -61,8 +61,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Activity activity1;
 
     /**
-     * The context field is never assigned here, so it stays null; the click adapters and the
-     * loading dialog receive that null value.
+     * The context field is never assigned here, so it stays null; the click adapters receive
+     * that null value.
      */
     public DynamicAdapter( List<SearchTopicBean> data, Activity act, List<List<String>> imgs1, List<SearchUser> mUser, List<ContentsBean> mContens
     ) {
@@ -177,16 +177,22 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 tHolder.list_item_btn.setVisibility(View.GONE);
                             }
 
+                            for (int i = tHolder.list_item_container.getChildCount() - 1; i >= 0; i--) {
+                                if (tHolder.list_item_container.getChildAt(i).getTag(R.id.list_item_container) != null) {
+                                    tHolder.list_item_container.removeViewAt(i);
+                                }
+                            }
                             if (!TextUtils.isEmpty(imgs1.get(position).get(0))) {
                                 ImageView imageView = new ImageView(activity1);
+                                imageView.setTag(R.id.list_item_container, Boolean.TRUE);
                                 // The cover height is the screen width minus 24dp, multiplied by
                                 // 35/71. For example, (1080 − 72) × 35 / 71 = 496 px at 3x
                                 // density.
                                 int mCoverHeight = (LocalDisplay.getScreenWidth() - LocalDisplay.dp2px(24)) * 35 / 71;
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT, mCoverHeight);
-                                // A new ImageView is added on every bind and none are removed, so
-                                // a recycled holder accumulates covers in the container.
+                                // Covers added on an earlier bind are removed above, so a
+                                // recycled holder shows only the current cover.
                                 tHolder.list_item_container.addView(imageView, layoutParams);
                                 ImgLoader.getInstance().showImg(imgs1.get(position).get(0), imageView, R.drawable.ic_default);
                             }
@@ -257,7 +263,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else if (!SystemInfoUtil.isNetworkAvailable()) {
                     ShowUtils.toast("无网络连接");
                 } else {
-                    DialogHelper.showLoadingDialog(context);
+                    DialogHelper.showLoadingDialog(activity1);
                     // optype "2" removes an existing like and "1" adds one. It is decided before
                     // the request, from the current has_support.
                     final String optype = mData.get(position).isHas_support() ? "2" : "1";
@@ -291,11 +297,14 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     if (result != null) {
                                         if (result.status == 0) {
                                             // The count is recomputed locally instead of being
-                                            // re-fetched. Unlikes are floored at 0, and a
-                                            // non-numeric supportcount throws
-                                            // NumberFormatException.
+                                            // re-fetched. Unlikes are floored at 0, an empty
+                                            // supportcount counts as "0", and a non-numeric one
+                                            // throws NumberFormatException.
                                             boolean isFavour = !mData.get(position).isHas_support();
                                             String supportcount = mData.get(position).getSupportcount();
+                                            if (TextUtils.isEmpty(supportcount)) {
+                                                supportcount = "0";
+                                            }
                                             supportcount = isFavour ? "" + (Integer.parseInt(supportcount) + 1) : (Integer.parseInt(supportcount) - 1 < 0 ? "0" : "" + (Integer.parseInt(supportcount) - 1));
                                             //更新数据
                                             SearchTopicBean searchTopicBean = mData.get(position);
