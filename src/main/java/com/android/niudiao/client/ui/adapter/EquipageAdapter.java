@@ -52,10 +52,11 @@ public class EquipageAdapter extends BaseAdapter {
     }
 
     /**
-     * notifyDataSetChanged is not called here, so the view keeps stale rows until the next notify.
+     * notifyDataSetChanged is called here, so the view drops the old rows at once.
      */
     public void clearList() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     @Override
