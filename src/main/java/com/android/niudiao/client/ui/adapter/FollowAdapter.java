@@ -55,7 +55,19 @@ public class FollowAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SupportViewHolder(inflateItemView(R.layout.follow_item, parent));
+        BaseViewHolder holder = new SupportViewHolder(inflateItemView(R.layout.follow_item, parent));
+        if (!isFans) {
+            holder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                    // Allows ancestors to intercept touches again on every swipe update, so the
+                    // list can still take over the gesture.
+                    layout.requestDisallowInterceptTouchEvent(false);
+                    super.onUpdate(layout, leftOffset, topOffset);
+                }
+            });
+        }
+        return holder;
     }
 
     @Override
@@ -68,15 +80,6 @@ public class FollowAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
         if (!isFans) {
             viewHolder.mSwipe.setSwipeEnabled(true);
             viewHolder.mSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
-            viewHolder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                    // Allows ancestors to intercept touches again on every swipe update, so the
-                    // list can still take over the gesture.
-                    layout.requestDisallowInterceptTouchEvent(false);
-                    super.onUpdate(layout, leftOffset, topOffset);
-                }
-            });
             viewHolder.mDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -136,7 +139,7 @@ public class FollowAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
                     ImgLoader.getInstance().showIcon(result.user.icon, mIcon);
                     Commons.showBadgeIcon(result.user, mIcon);
                     // honour "1" to "6" each picks a pendant drawable. Any other non-null value
-                    // falls back to the "1" drawable, and null leaves the image unchanged.
+                    // falls back to the "1" drawable, and so does null.
                     if (result.user.honour != null) {
                         if (result.user.honour.equals("1")) {
                             icon_pendant.setImageResource(R.drawable.icon_diao_shou);
@@ -153,6 +156,8 @@ public class FollowAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
                         } else {
                             icon_pendant.setImageResource(R.drawable.icon_diao_shou);
                         }
+                    } else {
+                        icon_pendant.setImageResource(R.drawable.icon_diao_shou);
                     }
 
                     contentView.setOnClickListener(new View.OnClickListener() {
