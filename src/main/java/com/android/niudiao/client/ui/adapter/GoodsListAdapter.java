@@ -58,12 +58,12 @@ public class GoodsListAdapter extends BaseTurboAdapter<FirstPageItem, BaseViewHo
             if (TextUtils.isEmpty(item.goods.url)) {
                 viewHolder.mLink.setVisibility(View.GONE);
             } else {
-                viewHolder.mLink.setVisibility(View.GONE);
+                viewHolder.mLink.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(item.goods.phone)) {
                 viewHolder.mDialing.setVisibility(View.GONE);
             } else {
-                viewHolder.mDialing.setVisibility(View.GONE);
+                viewHolder.mDialing.setVisibility(View.VISIBLE);
             }
             viewHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
