@@ -193,9 +193,9 @@ public class ImageListAdapter extends BaseTurboAdapter<ContentBean, BaseViewHold
                     // example, a 510x300 image at imageWidth 1020 gets height 600.
                     imageHeight0 = imageWidth * imgH / imgW;
                 } else {//如果图片宽度不小于屏幕宽度
-                    // The integer division truncates; for example, a 1500x900 image at imageWidth
-                    // 1020 gives 1500/1020 = 1, so the height stays 900.
-                    imageHeight0 = imgH * (imgW / imageWidth);
+                    // Wider images are scaled down to imageWidth with their aspect kept; for
+                    // example, a 1500x900 image at imageWidth 1020 gets height 612.
+                    imageHeight0 = imageWidth * imgH / imgW;
                 }
                 if (!TextUtils.isEmpty(result.imgurl)) {
                     ImgLoader.getInstance().showImg(result.imgurl, imageView,
@@ -260,9 +260,9 @@ public class ImageListAdapter extends BaseTurboAdapter<ContentBean, BaseViewHold
             space.setVisibility(position == itemCount - 1 ? View.VISIBLE : View.GONE);
             if(mVideoCoverImgsBean!=null&&!TextUtils.isEmpty(mVideoCoverImgsBean.imgurl)) {
                 // Integer.valueOf throws NumberFormatException if the cover dimensions are not
-                // numeric strings.
-                int imgW = Integer.valueOf(mVideoCoverImgsBean.imgwidth);
-                int imgH = Integer.valueOf(mVideoCoverImgsBean.imgheight);
+                // numeric strings; missing ones count as 1, so the box is square.
+                int imgW = TextUtils.isEmpty(mVideoCoverImgsBean.imgwidth) ? 1 : Integer.valueOf(mVideoCoverImgsBean.imgwidth);
+                int imgH = TextUtils.isEmpty(mVideoCoverImgsBean.imgheight) ? 1 : Integer.valueOf(mVideoCoverImgsBean.imgheight);
                 float width = (float) imageWidth / (float) imgW;
                 // The cover height is scaled to imageWidth; for example, 1280x720 at 1020 gives
                 // 573. Line 405 then caps the height at imageWidth, so the box is never taller
