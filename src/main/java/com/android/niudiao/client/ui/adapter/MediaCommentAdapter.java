@@ -156,15 +156,14 @@ public class MediaCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewH
             holder.mUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This assumes result.user is non-null; unlike other places in this method, it
-                    // is not checked here.
-                    TopicListActivity.start(mActivity, result.user.id);
+                    // Like other places in this method, a missing user is skipped.
+                    if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
                 }
             });
             holder.mIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TopicListActivity.start(mActivity, result.user.id);
+                    if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
                 }
             });
             //显示回复和举报回复
@@ -184,7 +183,7 @@ public class MediaCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewH
                         ShowUtils.toast("未登录");
                         return;
                     }
-                    if(result.user!=null) {
+                    if(result.user!=null && result.comment != null) {
                         // TipOffListActivity receives the comment content and id, with "0" as its
                         // last argument.
                         TipOffListActivity.start((Activity) mContext, result.comment.content,result.comment.id,"0");
@@ -208,7 +207,7 @@ public class MediaCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewH
                             } else {
                                 EventBus.getDefault().post(new OnClickedDeleteCommentEvent(holder.getLayoutPosition() - getHeaderViewsCount()));
                             }
-                        } else {//发送回复
+                        } else if (result.comment != null) {//发送回复
                             String msg;
                             //回复别人
                             String params;
