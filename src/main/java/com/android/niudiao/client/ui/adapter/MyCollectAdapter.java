@@ -42,6 +42,13 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
     private ListVideoUtil listVideoUtil;
     private Context context;
     private String mTotal;
+    private final SimpleSwipeListener mSwipeListener = new SimpleSwipeListener() {
+        @Override
+        public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+            layout.requestDisallowInterceptTouchEvent(false);
+            super.onUpdate(layout, leftOffset, topOffset);
+        }
+    };
 
     public MyCollectAdapter(Context context, ListVideoUtil listVideoUtil, List<FirstPageItem> list) {
         this.context = context;
@@ -98,17 +105,12 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
         if (viewHolder != null) {
 
             viewHolder.setData(list.get(position), this);
-            // Swipe setup repeats on every bind; addSwipeListener adds another listener each time
-            // a holder is reused.
+            // Swipe setup repeats on every bind; the shared listener is removed before being added
+            // so a reused holder keeps only one.
             viewHolder.mSwipe.setSwipeEnabled(true);
             viewHolder.mSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
-            viewHolder.mSwipe.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-                    layout.requestDisallowInterceptTouchEvent(false);
-                    super.onUpdate(layout, leftOffset, topOffset);
-                }
-            });
+            viewHolder.mSwipe.removeSwipeListener(mSwipeListener);
+            viewHolder.mSwipe.addSwipeListener(mSwipeListener);
             viewHolder.mDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
