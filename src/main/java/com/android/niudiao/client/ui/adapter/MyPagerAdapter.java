@@ -55,7 +55,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
             // The loop keeps going after a match, so if titles repeat the last match wins; no
             // match gives index 0.
-            if (name.equals(titles[i])) {
+            if (name.replace(" ", "").equals(titles[i].replace(" ", ""))) {
                 select = i;
                 continue;
             }
