@@ -374,9 +374,8 @@ public class PostAdapter extends BaseRecyclerViewAdapter<LocalMedia>
                 public void onClick(View v) {
                     List<LocalMedia> medias = new ArrayList<LocalMedia>();
                     medias.add(postBean);
-                    // The preview list holds only this item, yet position is passed as the preview
-                    // index, so any row other than the first points past the one-item list.
-                    PictureConfig.getInstance().externalPicturePreview((Activity) mContext, position,medias);
+                    // The preview list holds only this item, so the preview index is always 0.
+                    PictureConfig.getInstance().externalPicturePreview((Activity) mContext, 0,medias);
                 }
             });
             updateItem(deletText,arrowUp,arrowDown,position,size);
