@@ -59,9 +59,9 @@ public class SearchAdapter extends FragmentStatePagerAdapter {
 		// titles the last match wins.
 		int index = 0;
 		for (int i = 0; i < titles.length; i++) {
-			// Compared against the raw titles, so a title that contained spaces never matches and
-			// falls back to index 0.
-			if (title.equals(titles[i])) {
+			// Compared with spaces stripped on both sides, so a title that contained spaces still
+			// matches its own tab.
+			if (title.replace(" ", "").equals(titles[i].replace(" ", ""))) {
 				index = i;
 			}
 		}
