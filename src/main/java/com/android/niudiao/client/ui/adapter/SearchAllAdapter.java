@@ -204,7 +204,7 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // which persists on the recycled view.
             tHolder.oldprice.setText("¥"+mAll.get(position).getGoods().getOldprice());
             tHolder.price.setText("¥"+mAll.get(position).getGoods().getPrice());
-            tHolder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tHolder.oldprice.getPaint().setFlags(tHolder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tHolder.goods_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -287,6 +287,7 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     tHolder.cover_layout.setVisibility(View.VISIBLE);
                     Glide.with(activity).load(mAll.get(position).getNews().getImgs().get(0).getImgurl()).into(tHolder.cover0);
                     Glide.with(activity).load(mAll.get(position).getNews().getImgs().get(1).getImgurl()).into(tHolder.cover1);
+                    tHolder.cover2.setVisibility(View.VISIBLE);
                     Glide.with(activity).load(mAll.get(position).getNews().getImgs().get(2).getImgurl()).into(tHolder.cover2);
                 }else {
                     tHolder.cover.setVisibility(View.GONE);
@@ -312,6 +313,8 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     tHolder.cover_layout.setVisibility(View.VISIBLE);
                     Glide.with(activity).load(mAll.get(position).getNews().getImgs().get(0).getImgurl()).into(tHolder.cover0);
                     Glide.with(activity).load(mAll.get(position).getNews().getImgs().get(1).getImgurl()).into(tHolder.cover1);
+                    // cover2 is not loaded for two images, so a recycled three-image row's is hidden.
+                    tHolder.cover2.setVisibility(View.INVISIBLE);
                 }else {
                     tHolder.cover.setVisibility(View.GONE);
                     tHolder.cover_layout.setVisibility(View.GONE);
@@ -324,6 +327,8 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
             }
             else {
+                tHolder.cover.setVisibility(View.GONE);
+                tHolder.cover_layout.setVisibility(View.GONE);
                 tHolder.tv_content.setText(mAll.get(position).getNews().getTitle());
                 tHolder.name.setText(mAll.get(position).getNews().getClassname());
                 tHolder.comment_count.setText(mAll.get(position).getNews().getCmtcount()+"评论");
@@ -433,6 +438,12 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             && mAll.get(position).getTopic().getImgs().size()!=0) {//单图
                         tHolder.nineGrid.setVisibility(View.GONE);
                         tHolder.list_item_container.setVisibility(View.VISIBLE);
+                        // The cover from an earlier bind is removed first, so only one stays.
+                        Object oldImage = tHolder.list_item_container.getTag();
+                        if (oldImage instanceof View) {
+                            tHolder.list_item_container.removeView((View) oldImage);
+                        }
+                        tHolder.list_item_container.setTag(null);
                         if (mAll.get(position).getTopic().getType().equals("2")) {
                             tHolder.list_item_btn.setVisibility(View.VISIBLE);//视频
                         } else {
@@ -445,8 +456,7 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // integer division.
                             int mCoverHeight = (LocalDisplay.getScreenWidth() - LocalDisplay.dp2px(24)) * 35 / 71;
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCoverHeight);
-                            // A new ImageView is added to the container on each bind that reaches
-                            // this point.
+                            tHolder.list_item_container.setTag(imageView);
                             tHolder.list_item_container.addView(imageView, layoutParams);
                             ImgLoader.getInstance().showImg(mAll.get(position).getTopic().getImgs().get(0).getImgurl(), imageView, R.drawable.ic_default);
                         }
@@ -475,14 +485,15 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            // When pubtoall is null, the essence icon keeps whatever visibility the recycled view
-            // last had.
+            // When pubtoall is null, the essence icon is hidden.
             if (mAll.get(position).getTopic().getPubtoall()!=null){
                 if (mAll.get(position).getTopic().getPubtoall().equals("1")) {
                     tHolder.icon_essence.setVisibility(View.VISIBLE);
                 }else {
                     tHolder.icon_essence.setVisibility(View.GONE);
                 }
+            } else {
+                tHolder.icon_essence.setVisibility(View.GONE);
             }
 
             // The like icon reflects the cached has_support flag, which the success callback below
@@ -567,6 +578,9 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         String isOpt = "";
 
                                         String support_count = mAll.get(position).getTopic().getSupportcount();
+                                        if (TextUtils.isEmpty(support_count)) {
+                                            support_count = "0";
+                                        }
                                         // has_support is read before it is updated, so isOpt
                                         // becomes the opposite of the old state ("1" liked, "2"
                                         // unliked).
@@ -579,9 +593,9 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         String support_count1 = "";
                                         if (mAll.get(position).getTopic().isHas_support()) {
                                             // An unlike is clamped at 0, e.g. a count of "0" stays
-                                            // "0" instead of "-1". The count must be a decimal
-                                            // integer string, or parseInt throws
-                                            // NumberFormatException.
+                                            // "0" instead of "-1". An empty count counts as "0";
+                                            // any other must be a decimal integer string, or
+                                            // parseInt throws NumberFormatException.
                                             if ((Integer.parseInt(support_count) - 1) < 0) {
                                                 support_count1 = "0";
                                             } else {
