@@ -49,9 +49,8 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// Both prices get a "¥" prefix, e.g. price 59 shows "¥59".
 		tHolder.oldprice.setText("¥"+mGoods.get(position).getOldprice());
 		tHolder.price.setText("¥"+mGoods.get(position).getPrice());
-		// setFlags replaces every paint flag with strikethrough alone, rather than adding it to
-		// the existing ones.
-		tHolder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加横线
+		// Strikethrough is added to the existing paint flags, which are kept.
+		tHolder.oldprice.setPaintFlags(tHolder.oldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加横线
 		tHolder.goods_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
