@@ -76,6 +76,7 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					tHolder.cover_layout.setVisibility(View.VISIBLE);
 					Glide.with(activity1).load(imgs1.get(position).get(0)).into(tHolder.cover0);
 					Glide.with(activity1).load(imgs1.get(position).get(1)).into(tHolder.cover1);
+					tHolder.cover2.setVisibility(View.VISIBLE);
 					Glide.with(activity1).load(imgs1.get(position).get(2)).into(tHolder.cover2);
 				}else{
 					tHolder.cover.setVisibility(View.GONE);
@@ -93,9 +94,10 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				tHolder.comment_count.setText(newsList.get(position).getCmtcount()+"评论");
 				if(imgs1.size() != 0){
 					tHolder.cover.setVisibility(View.GONE);
-					// With two images, cover2 is neither loaded nor cleared, so a recycled row may
-					// still show an image from an earlier three-image item.
+					// With two images, cover2 is not loaded, so it is hidden to keep a recycled row
+					// from showing an image from an earlier three-image item.
 					tHolder.cover_layout.setVisibility(View.VISIBLE);
+					tHolder.cover2.setVisibility(View.INVISIBLE);
 					Glide.with(activity1).load(imgs1.get(position).get(0)).into(tHolder.cover0);
 					Glide.with(activity1).load(imgs1.get(position).get(1)).into(tHolder.cover1);
 
