@@ -96,6 +96,11 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final TestViewHolder tHolder = (TestViewHolder) holder;
         tHolder.list_item_container.setVisibility(View.VISIBLE);
         tHolder.nineGrid.setVisibility(View.VISIBLE);
+        Object oldCover = tHolder.list_item_container.getTag();
+        if (oldCover instanceof View) {
+            tHolder.list_item_container.removeView((View) oldCover);
+            tHolder.list_item_container.setTag(null);
+        }
         tHolder.tv_username.setText(mUser.get(position).getUsername());
         Glide.with(MainApplication.getContext()).load(mUser.get(position).getIcon()).into(tHolder.avatar);
         tHolder.tv_content.setText(mData.get(position).getContent());
@@ -169,8 +174,8 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         tHolder.list_item_btn.setVisibility(View.GONE);
                     }
-                    // A new ImageView is added on every bind and nothing here removes the earlier
-                    // ones, so a recycled container can hold several covers.
+                    // A new ImageView is added on every bind; the cover from the previous bind is
+                    // removed at the top of the method.
                     if (!TextUtils.isEmpty(imgs1.get(position).get(0))) {
                         ImageView imageView = new ImageView(activity1);
                         // The cover fills the width minus 12dp on each side, at a 71:35 aspect.
@@ -179,6 +184,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int mCoverHeight = (LocalDisplay.getScreenWidth() - LocalDisplay.dp2px(12 * 2)) * 35 / 71;
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCoverHeight);
                         tHolder.list_item_container.addView(imageView, layoutParams);
+                        tHolder.list_item_container.setTag(imageView);
                         ImgLoader.getInstance().showImg(imgs1.get(position).get(0), imageView, R.drawable.ic_default);
                     }
                 } else {  //为九宫隔的
@@ -200,13 +206,15 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
         }
-        // A null pubtoall leaves icon_essence as the recycled row left it; "1" shows it.
+        // A null pubtoall hides icon_essence; "1" shows it.
         if (mData.get(position).getPubtoall() != null) {
             if (mData.get(position).getPubtoall().equals("1")) {
                 tHolder.icon_essence.setVisibility(View.VISIBLE);
             } else {
                 tHolder.icon_essence.setVisibility(View.GONE);
             }
+        } else {
+            tHolder.icon_essence.setVisibility(View.GONE);
         }
         if (mData.get(position).isHas_support()) {
             tHolder.iv_zan.setImageResource(R.drawable.zang_on);
@@ -247,6 +255,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // The request toggles the current state: optype "1" likes and "2"
                         // un-likes.
+                        final SearchTopicBean clickedBean = mData.get(position);
                         final boolean isFavour = !mData.get(position).isHas_support();
                         String optype = isFavour ? "1" : "2";
                         if (optype.equals("1")) {
@@ -276,11 +285,14 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (result != null) {
                                     if (result.status == 0) {
                                         // The count is adjusted from local state only when status
-                                        // is 0. It is clamped at 0 on un-like, and parseInt throws
-                                        // on a non-numeric count.
-                                        boolean isFavars = mData.get(position).isHas_support();
-                                        String coutn = mData.get(position).getSupportcount();
-                                        if (mData.get(position).isHas_support()) {
+                                        // is 0. It is clamped at 0 on un-like, an empty count
+                                        // counts as "0", and parseInt throws on a non-numeric one.
+                                        boolean isFavars = clickedBean.isHas_support();
+                                        String coutn = clickedBean.getSupportcount();
+                                        if (TextUtils.isEmpty(coutn)) {
+                                            coutn = "0";
+                                        }
+                                        if (clickedBean.isHas_support()) {
                                             if (Integer.parseInt(coutn) - 1 < 0) {
                                                 coutn = 0 + "";
                                             } else {
@@ -290,12 +302,15 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         } else {
                                             coutn = (Integer.parseInt(coutn) + 1) + "";
                                         }
-                                        SearchTopicBean searchTopicBean = mData.get(position);
+                                        SearchTopicBean searchTopicBean = clickedBean;
                                         // The flag is flipped after the count is computed, because
                                         // the count branch reads the old value.
                                         searchTopicBean.setHas_support(searchTopicBean.isHas_support() ? false : true);
                                         searchTopicBean.setSupportcount(coutn);
-                                        mData.set(position, searchTopicBean);
+                                        int beanIndex = mData.indexOf(searchTopicBean);
+                                        if (beanIndex >= 0) {
+                                            mData.set(beanIndex, searchTopicBean);
+                                        }
                                         notifyDataSetChanged();
                                         notify.setnotify();
                                     } else {
