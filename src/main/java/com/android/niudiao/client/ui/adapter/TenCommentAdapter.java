@@ -227,24 +227,23 @@ public class TenCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHol
 
         }
 
-        // These listeners read result.user.id at click time, as does the isSelf check below, so
-        // user must be non-null even though the block above checks it.
+        // Like the block above, these listeners skip a missing user.
         holder.mUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start(mActivity, result.user.id);
+                if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
             }
         });
 
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start(mActivity, result.user.id);
+                if (result.user != null) TopicListActivity.start(mActivity, result.user.id);
             }
         });
 
         // For one's own comment, the reply button becomes delete and reporting is hidden.
-        if (Commons.isSelf(result.user.id, false)) {
+        if (result.user != null && Commons.isSelf(result.user.id, false)) {
             holder.mReply.setText("删除");
             holder.mReport.setVisibility(View.GONE);
         } else {
@@ -260,7 +259,7 @@ public class TenCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHol
                     ShowUtils.toast("未登录");
                     return;
                 } else {
-                    if (result.user != null) {
+                    if (result.user != null && result.comment != null) {
                         // Report reason code "0" is passed for comments.
                         TipOffListActivity.start((Activity) mContext, result.comment.content, result.comment.id, "0");
                     }
@@ -286,7 +285,7 @@ public class TenCommentAdapter extends BaseTurboAdapter<CommentBean, BaseViewHol
                                 EventBus.getDefault().post(new OnClickedDeleteCommentEvent(
                                         holder.getLayoutPosition() - getHeaderViewsCount()));
                             }
-                        } else {
+                        } else if (result.comment != null) {
                             String content;
                             // For an existing forward chain, only the text before the first "//@"
                             // is quoted. For example, "hi//@a:x" becomes "//@name:hi".
