@@ -78,7 +78,7 @@ public class MessTrampleMeViewHolder extends BaseViewHolder<Object> {
 
             // A type outside 1 to 6 leaves the previous label in place.
             if (messageBean.getBefrom().getType() == 6) {
-                mContentLabel.setText("踩赞了我的钓点");
+                mContentLabel.setText("踩了我的钓点");
             } else if (messageBean.getBefrom().getType() == 5) {
                 mContentLabel.setText("踩了我的赛事");
             } else if (messageBean.getBefrom().getType() == 4) {
