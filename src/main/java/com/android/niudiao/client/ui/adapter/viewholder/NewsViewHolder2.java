@@ -117,11 +117,13 @@ public class NewsViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                 });
             } else {
                 // A single image uses the cover view. The cover stays visible even if that entry
-                // is null, in which case no load is started.
+                // is null, in which case no load is started and the cover is cleared.
                 mNineGrid.setVisibility(View.GONE);
                 mCover.setVisibility(View.VISIBLE);
                 if (item.news.imgs.get(0) != null){
                     ImgLoader.getInstance().showImg(item.news.imgs.get(0).imgurl, mCover);
+                } else {
+                    mCover.setImageDrawable(null);
                 }
 
             }
