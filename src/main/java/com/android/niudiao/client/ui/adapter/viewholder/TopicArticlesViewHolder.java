@@ -210,18 +210,18 @@ public class TopicArticlesViewHolder extends BaseViewHolder<FirstPageItem> {
         // Copied to a final local so the arrow click listener can read it.
         final boolean finalIsSelf = isSelf;
 
-        // When topic or pubtoall is null the essence badge keeps its previous visibility from an
-        // earlier bind.
+        // When topic or pubtoall is null the essence badge is hidden.
         if(item.topic != null && item.topic.pubtoall != null ) {
             if (item.topic.pubtoall.equals("1")) {
                 icon_essence.setVisibility(View.VISIBLE);
             } else {
                 icon_essence.setVisibility(View.GONE);
             }
+        } else {
+            icon_essence.setVisibility(View.GONE);
         }
 
-        // Any honour value outside "1" to "6" falls back to the 钓手 pendant; a null honour leaves
-        // the previous image.
+        // Any honour value outside "1" to "6", or a null honour, falls back to the 钓手 pendant.
         if(item.user != null && item.user.honour != null) {
             if (item.user.honour.equals("1")) { // 1：钓手
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
@@ -239,21 +239,27 @@ public class TopicArticlesViewHolder extends BaseViewHolder<FirstPageItem> {
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
             }
 
+        } else {
+            icon_pendant.setImageResource(R.drawable.icon_diao_shou);
         }
 
         // These listeners read item.topic.userid on click, and are set before the null-topic check
-        // below, so a topic-less item throws when clicked.
+        // below, so a click on a topic-less item does nothing.
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
 
         mTvUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
 
@@ -418,10 +424,13 @@ public class TopicArticlesViewHolder extends BaseViewHolder<FirstPageItem> {
                             // then redraws from the changed TopicBean.
                             topic.has_support = !topic.has_support;
                             String supportcount = topic.supportcount;
+                            if (TextUtils.isEmpty(supportcount)) {
+                                supportcount = "0";
+                            }
                             // When has_support is now false the count drops by one but is clamped
                             // at 0; otherwise it rises by one. Example: "0" unliked stays "0", "5"
-                            // liked becomes "6". A non-numeric or empty supportcount throws
-                            // NumberFormatException inside the callback.
+                            // liked becomes "6". An empty supportcount counts as "0"; a non-numeric
+                            // one throws NumberFormatException inside the callback.
                             supportcount = !topic.has_support ? Integer.parseInt(supportcount) - 1 >= 0 ? (Integer.parseInt(supportcount) - 1) + "" : "0" : (Integer.parseInt(supportcount) + 1) + "";
                             topic.supportcount = supportcount;
 
