@@ -157,8 +157,7 @@ public class TopicArticlesViewHolder2 extends BaseViewHolder<FirstPageItem2> {
     //内容
     @Override
     public void setData(FirstPageItem2 item, RecyclerView.Adapter adapter) {
-        // Later lines read item.topic and item.topic.user without null checks; a null topic or
-        // user with a set honour field fails there.
+        // Later lines read item.topic without a null check; a null topic fails there.
         if (item == null) return;
         boolean isSelf = false;
         if (item != null && item.topic.user != null) {
@@ -168,19 +167,20 @@ public class TopicArticlesViewHolder2 extends BaseViewHolder<FirstPageItem2> {
             mTvUsername.setText(item.topic.user.username);
         }
         final boolean finalIsSelf = isSelf;
-        // When pubtoall is null the essence icon keeps whatever visibility the recycled holder
-        // last had.
+        // When pubtoall is null the essence icon is hidden.
         if (item.topic.pubtoall != null) {
             if (item.topic.pubtoall.equals("1")) {
                 icon_essence.setVisibility(View.VISIBLE);
             } else {
                 icon_essence.setVisibility(View.GONE);
             }
+        } else {
+            icon_essence.setVisibility(View.GONE);
         }
 
         // Any honour value outside "1" to "6" falls back to the first pendant icon, and a null
-        // honour leaves the previous image in place.
-        if (item.topic.user.honour != null) {
+        // user or honour falls back to the first icon.
+        if (item.topic.user != null && item.topic.user.honour != null) {
             if (item.topic.user.honour.equals("1")) {
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
             } else if (item.topic.user.honour.equals("2")) {
@@ -196,6 +196,8 @@ public class TopicArticlesViewHolder2 extends BaseViewHolder<FirstPageItem2> {
             } else {
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
             }
+        } else {
+            icon_pendant.setImageResource(R.drawable.icon_diao_shou);
         }
 
         mAvatar.setOnClickListener(new View.OnClickListener() {
@@ -365,9 +367,12 @@ public class TopicArticlesViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                         topic.has_support = !topic.has_support;
                         String supportcount = topic.supportcount;
                         // On success the count moves one step toward the new state; un-liking
-                        // never takes it below 0, e.g. "1" becomes "0" and "0" stays "0". A count
-                        // that is empty or not an integer makes parseInt throw inside this
-                        // callback.
+                        // never takes it below 0, e.g. "1" becomes "0" and "0" stays "0". An empty
+                        // count is taken as "0"; a count that is not an integer makes parseInt
+                        // throw inside this callback.
+                        if (TextUtils.isEmpty(supportcount)) {
+                            supportcount = "0";
+                        }
                         supportcount = topic.has_support ? (Integer.parseInt(supportcount) + 1) + "" : (Integer.parseInt(supportcount) - 1 >= 0 ? Integer.parseInt(supportcount) - 1 : 0) + "";
                         topic.supportcount = supportcount;
                         // The whole list is redrawn so setData binds the new icon and count; this
