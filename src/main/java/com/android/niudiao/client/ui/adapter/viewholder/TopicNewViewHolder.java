@@ -151,18 +151,21 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
             Commons.showBadgeIcon(item.user, mAvatar);
             mTvUsername.setText(item.user.username);
         }
-        // These listeners read item.topic without a null check, so a null topic throws only on a
-        // click.
+        // These listeners skip a null topic on a click.
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
         mTvUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
 
@@ -178,18 +181,18 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
             isSelf = false;
         }
 
-        // If pubtoall is null the essence icon keeps the visibility of the last item bound to this
-        // recycled row.
-        if (item.topic.pubtoall != null) {
+        // If pubtoall is null the essence icon is hidden.
+        if (item.topic != null && item.topic.pubtoall != null) {
             if (item.topic.pubtoall.equals("1")) {
                 icon_essence.setVisibility(View.VISIBLE);
             } else {
                 icon_essence.setVisibility(View.GONE);
             }
 
+        } else {
+            icon_essence.setVisibility(View.GONE);
         }
-        // Unknown honour values fall back to the same icon as "1". With no user or honour, the
-        // pendant keeps the previous image.
+        // Unknown honour values fall back to the same icon as "1", and so does no user or honour.
         if (item.user != null && item.user.honour != null) {
             if (item.user.honour.equals("1")) {
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
@@ -206,23 +209,29 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
             } else {
                 icon_pendant.setImageResource(R.drawable.icon_diao_shou);
             }
+        } else {
+            icon_pendant.setImageResource(R.drawable.icon_diao_shou);
         }
 
 
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
         mTvUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
-        // has_support is read before the null check on topic below, so a null topic throws here.
-        if (item.topic.has_support) {
+        // has_support is read only when topic is not null. A null topic shows the unliked icon.
+        if (item.topic != null && item.topic.has_support) {
             mIvZan.setImageResource(R.drawable.zang_on);
         } else {
             mIvZan.setImageResource(R.drawable.zang);
@@ -289,6 +298,8 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
                         mNineGrid.setSingleImageRatio(pointF.x / pointF.y);
                     }
                     mNineGrid.setAdapter(new NineGridViewClickAdapter(context, nineImageInfo));
+                } else {
+                    mNineGrid.setVisibility(View.GONE);
                 }
             } else if (item.topic.type.equals("2")) {
                 mVideoLayout.setVisibility(View.VISIBLE);
@@ -297,28 +308,30 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
                 if (null != item.topic.imgs && item.topic.imgs.size() > 0) {
                     //拿到 封面的比例
                     ImgsBean videoCoverImgsBean = item.topic.imgs.get(0);
-                    // Both cover sizes must be present and be integers, or this throws. A height
-                    // of 0 gives an infinite ratio and a target height of 0.
-                    int imgwidth = Integer.valueOf(videoCoverImgsBean.imgwidth);
-                    int imgheight = Integer.valueOf(videoCoverImgsBean.imgheight);
-                    float singleImageRatio = (float) imgwidth * 1.0f / imgheight;
-                    float scaleWidth = (float) mSingleVideoSize / imgwidth;
-                    int scaleHeight = (int) (scaleWidth * imgheight);
+                    // Present cover sizes must be integers, or this throws. An empty size or a
+                    // size of 0 leaves the video layout at its current size.
+                    int imgwidth = TextUtils.isEmpty(videoCoverImgsBean.imgwidth) ? 0 : Integer.valueOf(videoCoverImgsBean.imgwidth);
+                    int imgheight = TextUtils.isEmpty(videoCoverImgsBean.imgheight) ? 0 : Integer.valueOf(videoCoverImgsBean.imgheight);
                     mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVideoLayout.getLayoutParams();
-                    int targetWidth = mSingleVideoSize;
-                    // The cover keeps its aspect ratio at 250dp wide. If that makes it taller than
-                    // 250dp, both sides shrink by the same factor, e.g. a 1080x1920 cover becomes
-                    // about 140dp x 250dp.
-                    int targetHeight = (int) (targetWidth / singleImageRatio);
-                    if (targetHeight > mSingleVideoSize) {
-                        float ratio = (float) mSingleVideoSize * 1.0f / targetHeight;
-                        targetWidth = (int) (targetWidth * ratio);
-                        targetHeight = mSingleVideoSize;
+                    if (imgwidth > 0 && imgheight > 0) {
+                        float singleImageRatio = (float) imgwidth * 1.0f / imgheight;
+                        float scaleWidth = (float) mSingleVideoSize / imgwidth;
+                        int scaleHeight = (int) (scaleWidth * imgheight);
+                        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mVideoLayout.getLayoutParams();
+                        int targetWidth = mSingleVideoSize;
+                        // The cover keeps its aspect ratio at 250dp wide. If that makes it taller than
+                        // 250dp, both sides shrink by the same factor, e.g. a 1080x1920 cover becomes
+                        // about 140dp x 250dp.
+                        int targetHeight = (int) (targetWidth / singleImageRatio);
+                        if (targetHeight > mSingleVideoSize) {
+                            float ratio = (float) mSingleVideoSize * 1.0f / targetHeight;
+                            targetWidth = (int) (targetWidth * ratio);
+                            targetHeight = mSingleVideoSize;
+                        }
+                        layoutParams.width = targetWidth;
+                        layoutParams.height = targetHeight;
+                        mVideoLayout.setLayoutParams(layoutParams);
                     }
-                    layoutParams.width = targetWidth;
-                    layoutParams.height = targetHeight;
-                    mVideoLayout.setLayoutParams(layoutParams);
                     ImgLoader.getInstance().showImg(item.topic.imgs.get(0).imgurl, mCover);
                 } else {
                     // With no cover image, an empty URL is passed so the recycled cover does not
@@ -394,7 +407,7 @@ public class TopicNewViewHolder extends BaseViewHolder<FirstPageItem> {
                                 // On success the like state flips and the count moves by one,
                                 // never below 0: "5" becomes "6" on a like and "0" stays "0" on an
                                 // unlike. Views refresh only through notifyDataSetChanged.
-                                String supportcmt = topic.supportcount;
+                                String supportcmt = TextUtils.isEmpty(topic.supportcount) ? "0" : topic.supportcount;
                                 supportcmt = (topic.has_support ? Integer.parseInt(supportcmt) + 1 : Integer.parseInt(supportcmt) - 1 >= 0 ? Integer.parseInt(supportcmt) - 1 : 0) + "";
                                 topic.supportcount = supportcmt;
                                 adapter.notifyDataSetChanged();
