@@ -187,8 +187,8 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                 isSelf = false;
             }
 
-            // When pubtoall is null, icon_essence keeps the visibility left over from a reused
-            // holder.
+            // When pubtoall is null, icon_essence is hidden.
+            icon_essence.setVisibility(View.GONE);
             if (item.topic.pubtoall != null) {
                 if (item.topic.pubtoall.equals("1")) {
                     icon_essence.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
             }
 
             // Honour values "1" to "6" each choose a pendant. Any other non-null value falls back
-            // to the "1" icon. A null user or null honour leaves the previous image in place.
+            // to the "1" icon. A null user or null honour falls back to it too.
             if (item.topic.user != null && item.topic.user.honour != null) {
                 if (item.topic.user.honour.equals("1")) {
                     icon_pendant.setImageResource(R.drawable.icon_diao_shou);
@@ -215,6 +215,8 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                 } else {
                     icon_pendant.setImageResource(R.drawable.icon_diao_shou);
                 }
+            } else {
+                icon_pendant.setImageResource(R.drawable.icon_diao_shou);
             }
             mAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,10 +304,10 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
 
                 // type must not be null here, because equals is called on it directly.
                 if (item.topic.type.equals("1")) {
-                    mNineGrid.setVisibility(View.VISIBLE);
                     ArrayList<NineImageInfo> nineImageInfo = new ArrayList<>();
                     List<ImgsBean> imageDetails = item.topic.imgs;
                     if (imageDetails != null && imageDetails.size() > 0) {
+                        mNineGrid.setVisibility(View.VISIBLE);
                         for (ImgsBean imageDetail : imageDetails) {
                             NineImageInfo info = new NineImageInfo();
                             info.setThumbnailUrl(imageDetail.imgurl);
@@ -320,8 +322,8 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                         if (nineImageInfo != null && nineImageInfo.size() == 1) {
                             mNineGrid.setSingleImageRatio(pointF.x / pointF.y);
                         }
-                        // When imgs is empty or null, the grid is made visible but no adapter is
-                        // set. Any adapter left from a reused holder stays attached.
+                        // When imgs is empty or null, the grid stays hidden and no adapter is
+                        // set.
                         mNineGrid.setAdapter(new NineGridViewClickAdapter(context, nineImageInfo));
                     }
                 } else if (item.topic.type.equals("2")) {
@@ -330,10 +332,10 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                     mCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if (item.topic.imgs != null && item.topic.imgs.size() > 0) {
                         ImgsBean videoCoverImgsBean = item.topic.imgs.get(0);
-                        // Integer.valueOf throws on a null, empty or non-numeric size. An
-                        // imgheight of 0 makes the ratio Infinity.
-                        int imgwidth = Integer.valueOf(videoCoverImgsBean.imgwidth);
-                        int imgheight = Integer.valueOf(videoCoverImgsBean.imgheight);
+                        // Integer.valueOf throws on a non-numeric size; a missing size counts as 1,
+                        // so the box is square. An imgheight of 0 makes the ratio Infinity.
+                        int imgwidth = TextUtils.isEmpty(videoCoverImgsBean.imgwidth) ? 1 : Integer.valueOf(videoCoverImgsBean.imgwidth);
+                        int imgheight = TextUtils.isEmpty(videoCoverImgsBean.imgheight) ? 1 : Integer.valueOf(videoCoverImgsBean.imgheight);
                         // scale and singleImageHeight are computed but play no part in the size
                         // chosen below.
                         float singleImageRatio = (imgwidth * 1.0F) / imgheight;
@@ -429,7 +431,7 @@ public class TopicNewViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                                         // throws if supportcount is not numeric. A null result is
                                         // ignored.
                                         topic.has_support = !topic.has_support;
-                                        String supportcount = topic.supportcount;
+                                        String supportcount = TextUtils.isEmpty(topic.supportcount) ? "0" : topic.supportcount;
                                         supportcount = (topic.has_support ? Integer.parseInt(supportcount) + 1
                                                 : (Integer.parseInt(supportcount) - 1 >= 0 ? Integer.parseInt(supportcount) - 1 : 0)) + "";
                                         topic.supportcount = supportcount;
