@@ -137,10 +137,9 @@ public class TopicViewHolder extends BaseViewHolder<FirstPageItem> {
         if (getLayoutPosition() == 1 && TextUtils.isEmpty(tag)) {
             mLineTop.setVisibility(View.GONE);
             mTopBar.setVisibility(View.VISIBLE);
-            // item.topic is dereferenced here before the null check further down, so row 1 needs a
-            // topic with a non-null userid. The adapter must be a HomeAdapter for the cast to
-            // succeed.
-            if (GlobalConstants.userid != null && item.topic.userid.equals(GlobalConstants.userid)) {
+            // A non-null topic at row 1 needs a non-null userid. The adapter must be a HomeAdapter
+            // for the cast to succeed.
+            if (GlobalConstants.userid != null && item.topic != null && item.topic.userid.equals(GlobalConstants.userid)) {
                 mTopicNum.setText("我的江湖" + "  (" + ((HomeAdapter) adapter).getTotal() + ")");
             } else {
                 mTopicNum.setText("他的江湖" + "  (" + ((HomeAdapter) adapter).getTotal() + ")");
@@ -161,14 +160,16 @@ public class TopicViewHolder extends BaseViewHolder<FirstPageItem> {
             public void onClick(View view) {
                 // The context is cast to Activity, so the item view must have been inflated from
                 // an Activity context.
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null)
+                    TopicListActivity.start((Activity) context, item.topic.userid);
             }
         });
         // 用户名
         mTvUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null)
+                    TopicListActivity.start((Activity) context, item.topic.userid);
             }
         });
         // Hide both media areas before branching, so a row whose type is neither "1" nor "2" shows
