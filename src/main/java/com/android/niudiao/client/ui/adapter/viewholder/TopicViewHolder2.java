@@ -136,9 +136,8 @@ public class TopicViewHolder2 extends BaseViewHolder<FirstPageItem2> {
         if (getLayoutPosition() == 1 && TextUtils.isEmpty(tag)) {
             mLineTop.setVisibility(View.GONE);
             mTopBar.setVisibility(View.VISIBLE);
-            // item.topic is read here before its null check, so row 1 needs a topic with a
-            // non-null userid. The adapter must be a HomeAdapter.
-            if (GlobalConstants.userid != null && item.topic.userid.equals(GlobalConstants.userid)) {
+            // A missing topic or userid shows the other label. The adapter must be a HomeAdapter.
+            if (GlobalConstants.userid != null && item.topic != null && item.topic.userid != null && item.topic.userid.equals(GlobalConstants.userid)) {
                 mTopicNum.setText("我的江湖" + "  (" + ((HomeAdapter) adapter).getTotal() + ")");
             } else {
                 mTopicNum.setText("他的江湖" + "  (" + ((HomeAdapter) adapter).getTotal() + ")");
@@ -159,14 +158,18 @@ public class TopicViewHolder2 extends BaseViewHolder<FirstPageItem2> {
             public void onClick(View view) {
                 // The context is cast to Activity, so the item view must come from an Activity
                 // context.
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
         // 用户名
         mTvUsername.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TopicListActivity.start((Activity) context, item.topic.userid);
+                if (item.topic != null) {
+                    TopicListActivity.start((Activity) context, item.topic.userid);
+                }
             }
         });
         // Reset both media areas so a recycled row or an unknown type shows no media.
