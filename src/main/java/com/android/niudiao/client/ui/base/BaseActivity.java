@@ -479,7 +479,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!isGranted) {
                 // requestEach emits one Permission per name. With two denied names, for example,
                 // the dialog or the redirect runs twice.
-                this.rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
+                addDisposable(this.rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
                     public void accept(final Permission permission) throws Exception {
                         // On a grant, this loads the cached init data and pageSize just as
                         // onCreate would have done.
@@ -532,7 +532,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
                 isGranted = false;
             }
             return isGranted;
