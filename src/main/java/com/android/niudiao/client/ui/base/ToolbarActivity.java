@@ -59,9 +59,10 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     protected void setTitle(String title, int color) {
-        toolbar_title.setTextColor(color);
-        if (toolbar_title != null)
+        if (toolbar_title != null) {
+            toolbar_title.setTextColor(color);
             toolbar_title.setText(title);
+        }
     }
 
     protected void setAppBarAlpha(float alpha) {
