@@ -389,7 +389,9 @@ public class FragmentItem extends BaseFragment implements OnRefreshListener, OnL
                     ShowUtils.toast(dataResult.list == null ? "\u83b7\u53d6\u5931\u8d25\u8bf7\u91cd\u8bd5" : "\u6682\u65e0\u6570\u636e");
                     return;
                 }
-                ACache.get(getActivity()).put("titleclassid" + mTitle, dataResult);
+                if (TextUtils.isEmpty(classid)) {
+                    ACache.get(getActivity()).put("titleclassid" + mTitle, dataResult);
+                }
                 adapter.setWeatherBean(dataResult.weather);
                 adapter.getData().clear();
                 adapter.addData(dataResult.list);
