@@ -103,6 +103,11 @@ public class MainFragment extends BaseFragment {
 							edt_search.setHint(keywords);
 						}
 					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						// The search box keeps its default hint when the request fails.
+					}
 				});
 	}
 
