@@ -206,10 +206,10 @@ public class MeFragment extends BaseFragment {
      */
     private void setSignin() {
         Observable<SigninResult> status = Api.getInstance().getStatus("1");
-        // The subscription is not added to addDisposable and has no error consumer. A network
-        // error therefore goes to RxJava's global error handler, and a late result can touch
-        // tv_sign_in after the view is unbound.
-        status.subscribeOn(Schedulers.io())
+        // The subscription is added to addDisposable and has an error consumer. A network
+        // error therefore stays out of RxJava's global error handler, and a late result is
+        // dropped once the fragment's disposables are cleared.
+        addDisposable(status.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SigninResult>() {
@@ -226,7 +226,7 @@ public class MeFragment extends BaseFragment {
                             Toast.makeText(getActivity(), signinResult.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }, throwable -> {}));
     }
 
     /**
@@ -510,7 +510,7 @@ public class MeFragment extends BaseFragment {
                                 Toast.makeText(getActivity(), signinResult.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    });
+                    }, throwable -> {});
         }
     }
 
