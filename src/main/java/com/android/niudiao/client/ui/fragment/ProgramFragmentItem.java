@@ -201,14 +201,15 @@ public class ProgramFragmentItem extends BaseFragment implements OnRefreshListen
     }
 
     /**
-     * A city change always reloads, even with no view, by calling onRefresh directly; the new
-     * province id may still be replaced by the stored one in getDataByTitle.
+     * A city change always reloads; with no view the show flag is cleared so the reload happens
+     * once the view is shown. The new province id may still be replaced by the stored one in
+     * getDataByTitle.
      */
     public void onEventMainThread(CityEvent event) {
         if (mTitle != null && mTitle.equals("钓点")) {
             provinceid = event.city.id;
             if(swipeToLoadView == null){
-                onRefresh();
+                GlobalConstants.getFragmentsShow().put(mTitle, false);
             } else {
                 swipeToLoadView.setRefreshing(true);
             }
@@ -464,7 +465,9 @@ public class ProgramFragmentItem extends BaseFragment implements OnRefreshListen
                     return;
                 }
                 // cache
-                ACache.get(getActivity()).put("titleclassid"+mTitle, dataResult);
+                if (TextUtils.isEmpty(classid)) {
+                    ACache.get(getActivity()).put("titleclassid"+mTitle, dataResult);
+                }
                 adapter.setWeatherBean(dataResult.weather);
                 adapter.getData().clear();
                 adapter.addData(dataResult.list);
@@ -618,7 +621,10 @@ public class ProgramFragmentItem extends BaseFragment implements OnRefreshListen
            }
 
            @Override
-           public void onError(Throwable e) {}
+           public void onError(Throwable e) {
+               DialogHelper.dismissLoadingDialog();
+               ShowUtils.toast("获取数据失败");
+           }
 
            @Override
            public void onComplete() {}
