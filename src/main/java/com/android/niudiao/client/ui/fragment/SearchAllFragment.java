@@ -127,6 +127,15 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
 
                     }
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
+
                 });
         addDisposable(disposable);
     }
@@ -141,9 +150,12 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
             ShowUtils.toast("获取失败请重试");
             return;
         }
-        // The list is cleared before the status check, so a non-zero status leaves it empty while
-        // the old adapter still refers to it.
+        // The list is cleared before the status check, so a non-zero status leaves the old
+        // adapter showing an empty list.
         AllList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (bean.getStatus() == 0) {
             List<SearchListBean.ListBean> list = bean.getList();
             // The view type follows the first non-null content field in this order: user 7, news
@@ -196,8 +208,8 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
         page = 1;
     }
     /**
-     * Handles load-more. It appends classified items to AllList and notifies the existing adapter,
-     * so it requires that dealResult has already created an adapter.
+     * Handles load-more. It appends classified items to AllList and notifies the adapter, once
+     * dealResult has created one.
      */
     private void dealResult2(SearchListBean bean) {
 
@@ -248,11 +260,13 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
                 ShowUtils.toast("暂无更多数据...");
 
             }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                page++;
 
         }
 
-        page++;
     }
     @Override
     public void onDestroyView() {
@@ -291,6 +305,15 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
 
                     }
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
+
                 });
         addDisposable(disposable);
     }
@@ -307,6 +330,15 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
 
+                    }
+
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
 
                 });
