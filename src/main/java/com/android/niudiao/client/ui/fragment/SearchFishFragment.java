@@ -46,9 +46,8 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
     @Bind(R.id.search_rv)
     RecyclerView searchRv;
     /**
-     * fishList and imgslist are parallel lists passed together to SearchFishAdapter. An item whose
-     * imgs list is null adds to fishList but not to imgslist, so the two lists can then differ in
-     * length and fall out of step.
+     * fishList and imgslist are parallel lists passed together to SearchFishAdapter. An item with
+     * no image adds an entry with an empty URL to imgslist, so the two lists stay in step.
      */
     private List<SearchFish> fishList;
     private List<ImgsBean2> imgslist;
@@ -121,6 +120,13 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -137,6 +143,9 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
         }
         fishList.clear();
         imgslist.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (bean.getStatus() == 0) {
             List<SearchListBean.ListBean> list = bean.getList();
             if (list.size() > 0) {
@@ -158,7 +167,7 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
                         List<SearchListBean.ListBean.FishareaBean.ImgsBean> imgs = fisharea.getImgs();
                         if (imgs != null) {
                             // Only the first image is used as the cover
-                            SearchListBean.ListBean.FishareaBean.ImgsBean imgsBean1 = imgs.get(0);
+                            SearchListBean.ListBean.FishareaBean.ImgsBean imgsBean1 = imgs.isEmpty() ? null : imgs.get(0);
                             if (imgsBean1 != null) {
                                 String imgurl = imgsBean1.getImgurl();
                                 String imgheight = imgsBean1.getImgheight();
@@ -177,6 +186,10 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
                             }
 
 
+                        } else {
+                            ImgsBean2 imgsBean = new ImgsBean2();
+                            imgsBean.setImgurl("");
+                            imgslist.add(imgsBean);
                         }
                         searchfish.setId(id);
                         searchfish.setCity(city);
@@ -198,8 +211,8 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * Handles load-more. It appends to both lists and notifies the existing adapter, so it needs
-     * dealResult to have run first.
+     * Handles load-more. It appends to both lists and notifies the existing adapter, or creates
+     * the adapter if dealResult has not built one yet.
      */
     private void dealResult2(SearchListBean bean) {
 
@@ -231,7 +244,7 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
                         String city = fisharea.getCity();
                         List<SearchListBean.ListBean.FishareaBean.ImgsBean> imgs = fisharea.getImgs();
                         if (imgs != null) {
-                            SearchListBean.ListBean.FishareaBean.ImgsBean imgsBean1 = imgs.get(0);
+                            SearchListBean.ListBean.FishareaBean.ImgsBean imgsBean1 = imgs.isEmpty() ? null : imgs.get(0);
                             if (imgsBean1 != null) {
                                 String imgurl = imgsBean1.getImgurl();
                                 String imgheight = imgsBean1.getImgheight();
@@ -248,6 +261,10 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
                             }
 
 
+                        } else {
+                            ImgsBean2 imgsBean = new ImgsBean2();
+                            imgsBean.setImgurl("");
+                            imgslist.add(imgsBean);
                         }
                         searchfish.setId(id);
                         searchfish.setCity(city);
@@ -264,7 +281,13 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
                 ShowUtils.toast("暂无更多数据...");
 
             }
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                adapter = new SearchFishAdapter(fishList, imgslist, getActivity());
+                searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                searchRv.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -307,6 +330,13 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -326,6 +356,13 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
