@@ -61,6 +61,15 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
      */
     private int page;
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_user;
@@ -125,13 +134,13 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
                     @Override
                     public void accept(SearchListBean searchlistbean) throws Exception {
                         // Both indicators are cleared because the callback cannot tell which
-                        // gesture started the request. The subscription has no error consumer, so
-                        // a failed request leaves any indicator spinning.
+                        // gesture started the request. Failures go to onLoadError, which also
+                        // clears both indicators.
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(searchlistbean);
                     }
-                });
+                }, onLoadError);
         // Registered with the base class so it can be disposed with the fragment.
         addDisposable(disposable);
     }
@@ -144,12 +153,12 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
         if (searchlistbean==null){
             ShowUtils.toast("获取失败请重试");
         }else {
-            // Both lists are cleared before the status check, so a non-zero status leaves the
-            // current adapter backed by emptied lists until its next redraw.
-            goodslist.clear();
-            imgslist.clear();
             int status = searchlistbean.getStatus();
             if (status==0){
+                // Both lists are cleared only for status 0, so a non-zero status keeps the
+                // current adapter and its lists as they were.
+                goodslist.clear();
+                imgslist.clear();
                 List<SearchListBean.ListBean> list = searchlistbean.getList();
                 if (list.size()>0){
                     for (int j = 0; j < list.size(); j++) {
@@ -233,7 +242,7 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult(Bean);
                     }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -249,12 +258,12 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(Bean);
                     }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
     /**
-     * Appends one page to the existing lists and notifies the adapter. It assumes a full load has
-     * already created the adapter.
+     * Appends one page to the existing lists and notifies the adapter, creating it if no full load
+     * has done so yet.
      */
     private void dealResult2(SearchListBean searchlistbean) {
         if (searchlistbean==null){
@@ -306,7 +315,13 @@ public class SearchGoodsFragment extends BaseFragment implements OnRefreshListen
                     }
                     // Only status 0 triggers a redraw, but page still advances for any non-null
                     // response.
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new SearchGoodsAdapter(goodslist,imgslist,getActivity());
+                        searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        searchRv.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
             page++;
