@@ -112,13 +112,13 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                 .subscribe(new Consumer<SearchListBean>() {
                     @Override
                     public void accept(SearchListBean searchlistbean) throws Exception {
-                        // Clears whichever indicator is active. There is no error consumer, so a
-                        // failed request leaves the spinner running.
+                        // Clears whichever indicator is active. A failed request is handled by
+                        // loadError(), which also stops the spinner.
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(searchlistbean);
                     }
-                });
+                }, loadError());
         addDisposable(disposable);
     }
 
@@ -132,6 +132,9 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
         }else {
             matchslist.clear();
             imgslist.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             int status = searchlistbean.getStatus();
             if (status==0){
                 List<SearchListBean.ListBean> list = searchlistbean.getList();
@@ -148,11 +151,10 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                             String starttime = goods.getStarttime();
                             String enrollcount = goods.getEnrollcount();
                             boolean isgov = goods.isIsgov();
-                            List<SearchListBean.ListBean.MatchesBean.ImgsBeanX> imgs = goods.getImgs();
+                            List<SearchListBean.ListBean.MatchesBean.ImgsBeanX> imgs = goods.getImgs() != null ? goods.getImgs() : new ArrayList<SearchListBean.ListBean.MatchesBean.ImgsBeanX>();
                             // Unlike the goods tab, a matches item with an empty image list still
                             // adds an entry with an empty url, which keeps imgslist aligned with
-                            // matchslist. A null list adds nothing, so the two lists drift apart
-                            // from that item onward.
+                            // matchslist. A null list is treated as empty.
                             if (imgs!=null){
                                 SearchListBean.ListBean.MatchesBean.ImgsBeanX imgsBean = imgs.isEmpty() ? null : imgs.get(0);
                                 if (imgsBean!=null){
@@ -187,8 +189,7 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
         }
     }
     /**
-     * Appends the next page to the existing lists; it relies on dealResult having created the
-     * adapter first.
+     * Appends the next page to the existing lists; it creates the adapter if dealResult has not.
      */
     private void dealResult2(SearchListBean searchlistbean) {
         if (searchlistbean==null){
@@ -215,11 +216,11 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                                 String starttime = goods.getStarttime();
                                 String enrollcount = goods.getEnrollcount();
                                 boolean isgov = goods.isIsgov();
-                                List<SearchListBean.ListBean.MatchesBean.ImgsBeanX> imgs = goods.getImgs();
+                                List<SearchListBean.ListBean.MatchesBean.ImgsBeanX> imgs = goods.getImgs() != null ? goods.getImgs() : new ArrayList<SearchListBean.ListBean.MatchesBean.ImgsBeanX>();
                                 if (imgs!=null){
                                     // The same placeholder rule applies when appending: an empty
                                     // image list gives an entry with an empty url, so indexes stay
-                                    // aligned unless the list is null.
+                                    // aligned; a null list counts as empty.
                                     SearchListBean.ListBean.MatchesBean.ImgsBeanX imgsBean = imgs.isEmpty() ? null : imgs.get(0);
                                     if (imgsBean!=null){
                                         String imgurl = imgsBean.getImgurl();
@@ -245,7 +246,13 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                     }else {
                         ShowUtils.toast("暂无更多数据...");
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new SearchMatchesAdapter(matchslist,imgslist,getActivity());
+                        searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        searchRv.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
             page++;
@@ -284,7 +291,7 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                         swipeToLoadView.setRefreshing(false);
                         dealResult(Bean);
                     }
-                });
+                }, loadError());
         addDisposable(disposable);
     }
 
@@ -300,8 +307,19 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(Bean);
                     }
-                });
+                }, loadError());
         addDisposable(disposable);
+    }
+
+    private Consumer<Throwable> loadError() {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                swipeToLoadView.setLoadingMore(false);
+                swipeToLoadView.setRefreshing(false);
+                ShowUtils.toast("获取失败请重试");
+            }
+        };
     }
 
 }
