@@ -102,11 +102,18 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                     @Override
                     public void accept(SearchListBean bean) throws Exception {
                         // Both indicators are cleared whichever gesture started the request, so a
-                        // stale spinner never stays on screen. Only a delivered item does this; no
-                        // error consumer is given, so a failed request never reaches here.
+                        // stale spinner never stays on screen. The error consumer below does the
+                        // same when the request fails.
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
@@ -121,12 +128,15 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
             ShowUtils.toast("获取失败请重试");
             return;
         } else {
-            // getList() is called without a null check, so a reply whose list is null throws here.
-            if (bean.getList().size() > 0) {
+            // A reply whose list is null is treated like an empty one.
+            if (bean.getList() != null && bean.getList().size() > 0) {
                 // The lists are cleared only once the reply is known to be non-empty. An empty
                 // search therefore leaves the previous results visible.
                 newslist.clear();
                 imgsList2.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 return;
             }
@@ -151,10 +161,10 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                             // to it. Reusing one list would make every row share the last item's
                             // images.
                             imgsList = new ArrayList<>();
-                            // getImgs() is not null-checked here, unlike the topic fragment. A
+                            // A missing images list gives the row no URLs. A
                             // null entry in imgs is skipped, so a row may hold fewer URLs than the
                             // server sent.
-                            for (int k = 0; k < imgs.size(); k++) {
+                            for (int k = 0; imgs != null && k < imgs.size(); k++) {
                                 SearchListBean.ListBean.NewsBean.ImgsBeanXX imgsBean = imgs.get(k);
                                 if (imgsBean != null) {
                                     String imgurl = imgsBean.getImgurl();
@@ -187,14 +197,14 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
 
     /**
      * Handles a load-more reply by appending. It assumes dealResult has already created the
-     * adapter; if none exists yet, adapter.notifyDataSetChanged() throws a NullPointerException.
+     * adapter; if none exists yet, the rows are appended without notifying.
      */
     private void dealResult2(SearchListBean bean) {
         if (bean == null) {
             ShowUtils.toast("获取失败请重试");
             return;
         } else {
-            if (bean.getList().size() <= 0) {
+            if (bean.getList() == null || bean.getList().size() <= 0) {
                 ShowUtils.toast("暂无更多数据...");
                 return;
             }
@@ -214,7 +224,7 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                             String classname = news.getClassname();
                             List<SearchListBean.ListBean.NewsBean.ImgsBeanXX> imgs = news.getImgs();
                             imgsList = new ArrayList<>();
-                            for (int k = 0; k < imgs.size(); k++) {
+                            for (int k = 0; imgs != null && k < imgs.size(); k++) {
                                 SearchListBean.ListBean.NewsBean.ImgsBeanXX imgsBean = imgs.get(k);
                                 if (imgsBean != null) {
                                     String imgurl = imgsBean.getImgurl();
@@ -234,7 +244,9 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                 } else {
                     ShowUtils.toast("暂无更多数据...");
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             page++;
         }
@@ -274,6 +286,13 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -289,6 +308,13 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
