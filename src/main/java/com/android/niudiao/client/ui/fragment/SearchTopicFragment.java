@@ -77,10 +77,11 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // Registration happens on every view creation, but unregistering happens only in
-        // onDestroy. If the view is recreated while the fragment lives on, it is registered a
-        // second time.
-        EventBus.getDefault().register(this);
+        // Registration is attempted on every view creation and skipped when already registered;
+        // unregistering happens only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getArguments() != null) {
             mTitle = getArguments().getString("title");
             search_text = getArguments().getString("text");
@@ -104,6 +105,13 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -113,9 +121,9 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
             ShowUtils.toast("获取失败请重试");
             return;
         } else {
-            // The lists are replaced only once the reply is known to be non-empty. Setting them to
-            // null first has no effect, because each is reassigned on the next line.
-            if (bean.getList().size() > 0) {
+            // The lists are replaced only once the reply is known to be non-empty and successful.
+            // Setting them to null first has no effect, because each is reassigned on the next line.
+            if (bean.getList().size() > 0 && bean.getStatus() == 0) {
                 userlist = null;
                 userlist = new ArrayList<>();
                 newslist = null;
@@ -125,7 +133,7 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                 imgsList = null;
                 contentslist = null;
                 contentslist = new ArrayList<>();
-            } else {
+            } else if (bean.getList().size() <= 0) {
                 return;
             }
             if (bean.getStatus() == 0) { // 成功
@@ -178,9 +186,9 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         String type = topic.getType();
                         boolean has_support = topic.isHas_support();
                         List<SearchListBean.ListBean.TopicBean.ImgsBeanXXX> imgs = topic.getImgs();
-                        // When imgs is null, imgsList is not renewed. It still holds the previous
-                        // item's list (or null on the first item), and that same list is added for
+                        // When imgs is null, imgsList is reset to null, and null is added for
                         // this item.
+                        imgsList = null;
                         if (imgs != null) {
                             imgsList = new ArrayList<>();
                             for (int k = 0; k < imgs.size(); k++) {
@@ -281,6 +289,7 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         String type = topic.getType();
                         boolean has_support = topic.isHas_support();
                         List<SearchListBean.ListBean.TopicBean.ImgsBeanXXX> imgs = topic.getImgs();
+                        imgsList = null;
                         if (imgs != null) {
                             imgsList = new ArrayList<>();
                             for (int k = 0; k < imgs.size(); k++) {
@@ -335,6 +344,10 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
     public void onLoadMore() {
         // Despite its name, getRefreshData requests the current page and appends the result
         // through dealResult2.
+        if (adapter == null) {
+            swipeToLoadView.setLoadingMore(false);
+            return;
+        }
         getRefreshData();
     }
 
@@ -349,6 +362,13 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
