@@ -135,6 +135,13 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -148,9 +155,12 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
 
             ShowUtils.toast("获取失败请重试");
         } else {
-            // Cleared even when status is not 0, so a failed refresh leaves the RecyclerView with
-            // its old adapter over an emptied list.
+            // Cleared even when status is not 0; the old adapter is notified so the RecyclerView
+            // stays consistent with the emptied list.
             userlist.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (bean.getStatus() == 0) {
 
                 List<SearchListBean.ListBean> list = bean.getList();
@@ -198,7 +208,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
     private void dealResult2(SearchListBean bean) {
         if (bean == null) {
             ShowUtils.toast("获取失败请重试");
-        } else if (bean.getList().size() <= 0) {
+        } else if (bean.getList() == null || bean.getList().size() <= 0) {
             ShowUtils.toast("暂无更多数据...");
         } else {
             if (bean.getStatus() == 0) {
@@ -225,9 +235,14 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                 } else {
                     ShowUtils.toast("暂无更多数据...");
                 }
-                // Relies on adapter set by dealResult; a load-more before any successful first
-                // page would meet a null adapter.
-                adapter.notifyDataSetChanged();
+                // Uses the adapter set by dealResult, or installs one if no first page succeeded.
+                if (adapter == null) {
+                    adapter = new SearchUserAdapter(userlist, getActivity());
+                    searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    searchRv.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
             page++;
         }
@@ -273,6 +288,13 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         dealResult(bean);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -293,6 +315,13 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
