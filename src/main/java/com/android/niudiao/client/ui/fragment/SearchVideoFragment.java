@@ -105,6 +105,13 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -123,9 +130,12 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
         if (bean == null) {
             ShowUtils.toast("获取失败请重试");
         } else {
-            // Cleared before the status check, so a non-zero status empties the data without
-            // rebuilding the adapter.
+            // Cleared before the status check, so a non-zero status shows the emptied data in the
+            // old adapter without rebuilding it.
             userlist.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (bean.getStatus() == 0) {
 
                 List<SearchListBean.ListBean> list = bean.getList();
@@ -206,8 +216,14 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                 } else {
                     ShowUtils.toast("暂无更多数据...");
                 }
-                // Needs adapter from an earlier dealResult; otherwise this throws.
-                adapter.notifyDataSetChanged();
+                // Installs the adapter here if no earlier dealResult created one.
+                if (adapter == null) {
+                    adapter = new SearchVideoAdapter(userlist, getActivity());
+                    searchRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    searchRv.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             }
             page++;
         }
@@ -243,6 +259,13 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         dealResult(bean);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
+                    }
                 });
         addDisposable(disposable);
     }
@@ -262,6 +285,13 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeToLoadView.setLoadingMore(false);
+                        swipeToLoadView.setRefreshing(false);
+                        ShowUtils.toast("获取失败请重试");
                     }
                 });
         addDisposable(disposable);
