@@ -52,14 +52,17 @@ public class ACache {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(f));
+            fileIn = new FileInputStream(f);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
             IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(fileIn);
         }
     }
 
