@@ -2,6 +2,7 @@ package com.android.niudiao.client.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -29,7 +30,7 @@ public class DialogHelper
 		// 如果context已经发生变化，则重新生成一个对象
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(context);
-		} else if (loadingDialog.getContext() != context) {
+		} else if (!isSameContext(loadingDialog.getContext(), context)) {
 			dismissLoadingDialog();
 			loadingDialog = new LoadingDialog(context);
 		}
@@ -66,7 +67,7 @@ public class DialogHelper
 		// 如果context已经发生变化，则重新生成一个对象
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(context);
-		} else if (loadingDialog.getContext() != context) {
+		} else if (!isSameContext(loadingDialog.getContext(), context)) {
 			dismissLoadingDialog();
 			loadingDialog = new LoadingDialog(context);
 		}
@@ -79,6 +80,12 @@ public class DialogHelper
 
 		}
 		return loadingDialog;
+	}
+
+	private static boolean isSameContext(Context dialogContext, Context context) {
+		while (dialogContext != context && dialogContext instanceof ContextWrapper)
+			dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
+		return dialogContext == context;
 	}
 
 	public static LoadingDialog showLoadingDialog(Context context, String msg, boolean canCancel) {
@@ -134,12 +141,12 @@ public class DialogHelper
 	 */
 	public static void dismissLoadingDialog() {
 
-		// The reference is cleared only when the dialog was showing, so a hidden dialog is kept
-		// for reuse.
-		if (loadingDialog != null && loadingDialog.isShowing()) {
+		// The reference is always cleared, whether or not the dialog was showing.
+		LoadingDialog dialog = loadingDialog;
+		loadingDialog = null;
+		if (dialog != null && dialog.isShowing()) {
 			try {
-				loadingDialog.dismiss();
-				loadingDialog = null;
+				dialog.dismiss();
 			} catch (Exception e) {
 
 			}
