@@ -334,6 +334,7 @@ public class HttpHelper {
                                 (application, keywords_fileDir).getAbsolutePath(), keywords_file_name) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                new File(FileUtils.getCacheDir(application, keywords_fileDir), keywords_file_name).delete();
                                 subscriber.onError(e);
                                 subscriber.onComplete();
                             }
@@ -672,6 +673,11 @@ public class HttpHelper {
                     public void accept(Result result) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
                 });
     }
 
@@ -725,6 +731,11 @@ public class HttpHelper {
                     public void accept(Result result) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
                 });
     }
 
@@ -736,6 +747,11 @@ public class HttpHelper {
                 .subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(Result result) throws Exception {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
