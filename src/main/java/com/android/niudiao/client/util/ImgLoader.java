@@ -56,6 +56,7 @@ public class ImgLoader {
      */
     public void showIcon(String url, ImageView iv, int defId) {
         if (TextUtils.isEmpty(url)) {
+            Glide.clear(iv);
             iv.setImageResource(defId);
         } else if (url.toLowerCase().startsWith("http")) {
             // The application context ties the request to the app lifetime, not to the screen, so
