@@ -197,25 +197,26 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         float touchMajor = event.getTouchMajor();
         float touchMinor = event.getTouchMinor();
 
-        // The rectangle is in view pixels, but the clamps below use the camera area range that
-        // ends at 1000, so on larger views touches near the right or bottom clamp to a narrower
-        // area.
+        // The rectangle is mapped from view pixels to the camera area range of -1000..1000 and
+        // clamped to it below.
+        int viewW = mSurfaceView.getWidth();
+        int viewH = mSurfaceView.getHeight();
         Rect touchRect = new Rect(
-                (int) (x - touchMajor / 2),
-                (int) (y - touchMinor / 2),
-                (int) (x + touchMajor / 2),
-                (int) (y + touchMinor / 2));
+                (int) ((x - touchMajor / 2) * 2000 / viewW - 1000),
+                (int) ((y - touchMinor / 2) * 2000 / viewH - 1000),
+                (int) ((x + touchMajor / 2) * 2000 / viewW - 1000),
+                (int) ((y + touchMinor / 2) * 2000 / viewH - 1000));
         if (touchRect.right > 1000) {
             touchRect.right = 1000;
         }
         if (touchRect.bottom > 1000) {
             touchRect.bottom = 1000;
         }
-        if (touchRect.left < 0) {
-            touchRect.left = 0;
+        if (touchRect.left < -1000) {
+            touchRect.left = -1000;
         }
-        if (touchRect.right < 0) {
-            touchRect.right = 0;
+        if (touchRect.top < -1000) {
+            touchRect.top = -1000;
         }
 
         // An empty or inverted rectangle after clamping is not sent to the camera, and false is
@@ -313,6 +314,9 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mReleased = true;
         // 松开切换前后屏
         mCameraSwitch.setEnabled(true);
+        if (MediaRecorderBase.isSupportFrontCamera()) {
+            mCameraSwitch.setVisibility(View.VISIBLE);
+        }
         // 松开闪光灯设置
         mRecordLed.setEnabled(true);
     }
