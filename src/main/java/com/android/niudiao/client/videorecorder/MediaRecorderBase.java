@@ -68,7 +68,8 @@ public abstract class MediaRecorderBase implements SurfaceHolder.Callback {
     }
 
     public void toggleFlashMode() {
-        if (camera != null && mParameters != null && mParameters.getSupportedFlashModes() != null) {
+        if (camera != null && mParameters != null && mParameters.getSupportedFlashModes() != null
+                && mParameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
             boolean on = Camera.Parameters.FLASH_MODE_TORCH.equals(mParameters.getFlashMode());
             mParameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
             changeParameters();
