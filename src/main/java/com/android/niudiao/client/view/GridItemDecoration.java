@@ -59,9 +59,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         groupEnd = groupCount;//结束group的index
 
         RecyclerView.Adapter adp = parent.getAdapter();
-        // spanCount is -1 for layout managers other than the grid ones; in that case the offsets
+        // Span lookups only work with GridLayoutManager; for other layout managers the offsets
         // are left unchanged.
-        if (spanCount < 1)
+        if (spanCount < 1 || !(parent.getLayoutManager() instanceof GridLayoutManager))
             return;
         // The vertical gap between rows comes from the horizontal value, and the left and right
         // gaps come from the vertical value.
@@ -109,10 +109,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (groupIndex != nextGroupIndex) {//如果不在同一行
             if (isBottomEdge(groupIndex)) {//最后一行，需看spanSize之和是否填满一行
                 int spanIndex = getSpanIndex(parent, childIndex, spanCount);
-                int sumOfSpanSize = getSpanSize(parent, childIndex);
-                for (int i = 0; i < spanIndex; i++) {
-                    sumOfSpanSize += getSpanSize(parent, childIndex - i);
-                }
+                int sumOfSpanSize = spanIndex + getSpanSize(parent, childIndex);
                 if (spanCount != sumOfSpanSize) {
                     rightEdge = false;
                 }
