@@ -121,7 +121,7 @@ public class IndexBarView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Converts the touch y into a cell index, then skips the bitmap cell; touches
                 // outside the letters are ignored.
-                int index = (int) ((event.getY() - mMarginTop) / mCellHeight);
+                int index = (int) Math.floor((event.getY() - mMarginTop) / mCellHeight);
                 if (bitmap != null)
                     index--;
                 if (index >= 0 && index < indexs.size()) {  // 滑动位置在z-a对应的位置的合理范围内
