@@ -43,7 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +123,14 @@ public class DetailTest extends AppTestBase {
         waitFor(() -> ((EditText) a.findViewById(R.id.input)).getText().length() == 0);
     }
 
+    /** What others answered to this user's comments and topics. */
+    private static List<String> repliesTo(String mobile) {
+        loginBySms(mobile);
+        List<String> replies = new ArrayList<>();
+        for (MessageBean m : Api.getInstance().mycommentby().blockingFirst().list) replies.add(m.content);
+        return replies;
+    }
+
     @Test
     public void topicDetailShowsHeaderImagesFirstCommentsAndSupporters() {
         String img = "{\"imgurl\":\"" + server.url() + "oss/seed/t1.jpg\",\"imgwidth\":\"640\",\"imgheight\":\"480\"}";
@@ -184,13 +194,13 @@ public class DetailTest extends AppTestBase {
         assertEquals("回复钓友0083:", ((EditText) d.findViewById(R.id.input)).getHint().toString());
         sent(d, "同意");
         shows(d, "同意");
+        sent(d, "再说一句");
         click(rowOf(find(d.getWindow().getDecorView(), "好帖")), "删除");
         waitFor(() -> !screen(d).contains("好帖"));
-        assertEquals(2, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
-        loginBySms(C);
-        boolean replied = false;
-        for (MessageBean m : Api.getInstance().mycommentby().blockingFirst().list) replied |= "同意".equals(m.content);
-        assertTrue("reply reached the replied comment's author", replied);
+        assertEquals(3, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
+        List<String> replies = repliesTo(C);
+        assertTrue("only the reply reached the replied comment's author: " + replies,
+                replies.contains("同意") && !replies.contains("再说一句"));
     }
 
     @Test
@@ -297,6 +307,29 @@ public class DetailTest extends AppTestBase {
         sent(all, "再来一条");
         shows(all, "再来一条");
         assertEquals(13, Api.getInstance().commentList(id, "0", "10", "3").blockingFirst().total);
+    }
+
+    @Test
+    public void aCommentAfterAReplyOnAnArticleOrTheAllCommentsPageIsNoReply() {
+        String cover = server.url() + "oss/seed/t3.jpg", text = "[{\"type\":0,\"text\":\"正文\"}]";
+        comment(C, post(A, "", "title", "文章回复", "coverimg", cover, "contents", text), "丙谈文章");
+        comment(C, post(A, "", "title", "评论页回复", "coverimg", cover, "contents", text), "丙谈江湖");
+        loginBySms(B);
+        click(row("江湖", "文章回复"), "文章回复");
+        TopicDetailNewActivity d = next(main, TopicDetailNewActivity.class);
+        shows(d, "丙谈文章");
+        click(rowOf(find(d.getWindow().getDecorView(), "丙谈文章")), "回复");
+        sent(d, "赞同文章");
+        sent(d, "另说文章");
+        click(row("江湖", "评论页回复"), R.id.ll_comment);
+        TopicDetailCommentActivity all = next(main, TopicDetailCommentActivity.class);
+        shows(all, "丙谈江湖");
+        click(rowOf(find(all.getWindow().getDecorView(), "丙谈江湖")), "回复");
+        sent(all, "赞同江湖");
+        sent(all, "另说江湖");
+        List<String> replies = repliesTo(C);
+        assertTrue(replies.toString(), replies.contains("赞同文章") && replies.contains("赞同江湖")
+                && !replies.contains("另说文章") && !replies.contains("另说江湖"));
     }
 
     @Test

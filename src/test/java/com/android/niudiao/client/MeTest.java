@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -236,6 +237,19 @@ public class MeTest extends AppTestBase {
         waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("江湖称号 - 筏钓联盟，筏钓人的江湖 " + server.url() + "h5/page/score" + GlobalConstants.userid,
                 shadowOf(jh).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void honourDialPointsWithinTheTitlesRange() {
+        loginBySms("13800000001");
+        JHTitleActivity jh = open(meTab(), R.id.jh_title_layout, JHTitleActivity.class);
+        TextView score = (TextView) jh.findViewById(R.id.score);
+        waitFor(() -> score.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 钓将 runs from 300 to 600 points, and the pointer sweeps half a circle over that range
+        float points = Float.parseFloat(score.getText().toString());
+        assertEquals("钓将", ((TextView) jh.findViewById(R.id.title)).getText().toString());
+        assertEquals(180 * (points - 300) / 300, jh.findViewById(R.id.fish_point).getRotation(), 0.01f);
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,6 +169,21 @@ public class PostTest extends AppTestBase {
         String t = topics();
         assertTrue(t, t.indexOf("\"imgurl\"") < t.indexOf("\"text\":\"第一段\"") && t.contains("\"coverimg\":\"" + server.url() + "oss/")
                 && t.contains("\"duration\":15"));
+    }
+
+    @Test
+    public void articleTakesFiveContentImagesAfterADismissedCoverSheet() throws Exception {
+        for (int i = 1; i <= 6; i++) picture("five" + i + ".jpg");
+        PostNewActivity post = publish(R.id.choose_post_new, PostNewActivity.class);
+        post.findViewById(R.id.cover).performClick();
+        dialogView().findViewById(R.id.sheet_cancel).performClick();
+        idle();
+        post.findViewById(R.id.image).performClick();
+        click(dialogView(), "相册选取");
+        assertEquals(5, ((RecyclerView) post.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        idle();
+        post.findViewById(R.id.b_layout).findViewById(R.id.image).performClick();
+        toast("仅限5张图片");
     }
 
     @Test
