@@ -288,25 +288,25 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // is 0. It is clamped at 0 on un-like, an empty count
                                         // counts as "0", and parseInt throws on a non-numeric one.
                                         boolean isFavars = clickedBean.isHas_support();
-                                        String coutn = clickedBean.getSupportcount();
-                                        if (TextUtils.isEmpty(coutn)) {
-                                            coutn = "0";
+                                        String count = clickedBean.getSupportcount();
+                                        if (TextUtils.isEmpty(count)) {
+                                            count = "0";
                                         }
                                         if (clickedBean.isHas_support()) {
-                                            if (Integer.parseInt(coutn) - 1 < 0) {
-                                                coutn = 0 + "";
+                                            if (Integer.parseInt(count) - 1 < 0) {
+                                                count = 0 + "";
                                             } else {
-                                                coutn = (Integer.parseInt(coutn) - 1) + "";
+                                                count = (Integer.parseInt(count) - 1) + "";
                                             }
 
                                         } else {
-                                            coutn = (Integer.parseInt(coutn) + 1) + "";
+                                            count = (Integer.parseInt(count) + 1) + "";
                                         }
                                         SearchTopicBean searchTopicBean = clickedBean;
                                         // The flag is flipped after the count is computed, because
                                         // the count branch reads the old value.
                                         searchTopicBean.setHas_support(searchTopicBean.isHas_support() ? false : true);
-                                        searchTopicBean.setSupportcount(coutn);
+                                        searchTopicBean.setSupportcount(count);
                                         int beanIndex = mData.indexOf(searchTopicBean);
                                         if (beanIndex >= 0) {
                                             mData.set(beanIndex, searchTopicBean);
