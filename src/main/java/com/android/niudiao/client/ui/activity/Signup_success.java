@@ -203,11 +203,11 @@ public class Signup_success extends BaseActivity {
         MatchesInfoResult.DataBean data = res.getData();
         int id = data.getId();
         String goodsid = String.valueOf(id);
-        Observable<SignupSuccessResult> succes =
+        Observable<SignupSuccessResult> success =
                 Api.getInstance().SignupSuccess(goodsid, isshare);
         // The call is made and disposed on the IO scheduler, while the reply is delivered on the
         // main thread so the view updates below may run.
-        addDisposable(succes.subscribeOn(Schedulers.io())
+        addDisposable(success.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SignupSuccessResult>() {
@@ -324,9 +324,9 @@ public class Signup_success extends BaseActivity {
         MatchesInfoResult.DataBean data = res.getData();
         int id = data.getId();
         String goodsid = String.valueOf(id);
-        Observable<SignupSuccessResult> succes =
+        Observable<SignupSuccessResult> success =
                 Api.getInstance().SignupSuccess(goodsid, isshare);
-        addDisposable(succes.subscribeOn(Schedulers.io())
+        addDisposable(success.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SignupSuccessResult>() {
