@@ -430,10 +430,10 @@ public class PostNewActivity extends BaseActivity implements View.OnClickListene
             // 文字输入结果回调
             if (requestCode == 9) {
                 String inputContent = data.getStringExtra("input");
-                int postion = data.getIntExtra("position", -1);
+                int position = data.getIntExtra("position", -1);
                 LocalMedia medias = new LocalMedia(inputContent, 0);
-                if (postion != -1) {
-                    adapter.updateText(postion, medias);
+                if (position != -1) {
+                    adapter.updateText(position, medias);
                 } else {
                     adapter.add(medias);
                 }

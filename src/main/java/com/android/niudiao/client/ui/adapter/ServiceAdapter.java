@@ -60,21 +60,21 @@ public class ServiceAdapter extends BaseRecyclerViewAdapter<Service> {
          * The listener captures the position given at bind time. It stays correct only while items
          * are not inserted or removed without a rebind.
          */
-        public void update(Service service, final int postion) {
+        public void update(Service service, final int position) {
             mTextView.setText(service.name);
-            mTextView.setBackgroundResource(selected.get(postion) ? R.drawable.service_item_selected_bg : R.drawable.service_item_bg);
-            mTextView.setTextColor(selected.get(postion) ? Color.parseColor("#f2aeae") : Color.parseColor("#cfcfcf"));
+            mTextView.setBackgroundResource(selected.get(position) ? R.drawable.service_item_selected_bg : R.drawable.service_item_bg);
+            mTextView.setTextColor(selected.get(position) ? Color.parseColor("#f2aeae") : Color.parseColor("#cfcfcf"));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e("ServiceAdapter", "isSelected :" + isSelected(postion));
+                    Log.e("ServiceAdapter", "isSelected :" + isSelected(position));
 
                     // Each click flips the selection of this row only, and other rows keep their
                     // state.
-                    if (isSelected(postion))
-                        setSelected(postion, false);
+                    if (isSelected(position))
+                        setSelected(position, false);
                     else
-                        setSelected(postion, true);
+                        setSelected(position, true);
                 }
             });
         }
