@@ -289,7 +289,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 选取/创建 图片结果
-            if (requestCode == 257) {
+            if (requestCode == ImageUtils.REQUEST_TAKE) {
                 // The flag set by the ID-card tap chooses the route: an ID image is uploaded as it
                 // is, any other image is cropped as an avatar. Resetting it makes the next image
                 // default to the avatar route.
@@ -307,7 +307,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     ImageUtils.cropImage(this, ImageUtils.fromFile(ImageUtils.getOutputFile()),
                             ImageUtils.CROP_TYPE.ICON);
                 }
-            } else if (requestCode == 256) {
+            } else if (requestCode == ImageUtils.REQUEST_PICK) {
                 // Gallery result: FileUtils turns the content Uri into a file path, and an empty
                 // path means the image can't be read as a local file.
                 if (data != null && data.getData() != null) {
@@ -331,13 +331,13 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // 取得ICON结果
-            else if (requestCode == 258) {
+            else if (requestCode == ImageUtils.REQUEST_CROP) {
                 // Crop result: the cropped file's path, passed with an empty ID path so perfect
                 // takes the avatar branch.
                 iconPath = ImageUtils.getCropTempFile().getAbsolutePath();
                 perfect(new HashMap<String, String>(), iconPath, "");
             }
-        } else if (requestCode == 256 || requestCode == 257) {
+        } else if (requestCode == ImageUtils.REQUEST_PICK || requestCode == ImageUtils.REQUEST_TAKE) {
             isInitData = false;
         }
     }
