@@ -57,6 +57,15 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
     private Context context = getActivity();
     private String tag;
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_user;
@@ -127,16 +136,7 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
 
                     }
 
-                }, new Consumer<Throwable>() {
-
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -305,16 +305,7 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
 
                     }
 
-                }, new Consumer<Throwable>() {
-
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
     private void getLoadData() {
@@ -332,16 +323,7 @@ public class SearchAllFragment extends BaseFragment implements OnRefreshListener
 
                     }
 
-                }, new Consumer<Throwable>() {
-
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 

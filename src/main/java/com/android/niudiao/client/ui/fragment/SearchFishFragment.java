@@ -58,6 +58,15 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
      */
     private Context context = getActivity();
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_user;
@@ -120,14 +129,7 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -330,14 +332,7 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -356,14 +351,7 @@ public class SearchFishFragment extends BaseFragment implements OnRefreshListene
 
                     }
 
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 }

@@ -60,6 +60,15 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
      */
     private int page;
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_user;
@@ -113,12 +122,12 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                     @Override
                     public void accept(SearchListBean searchlistbean) throws Exception {
                         // Clears whichever indicator is active. A failed request is handled by
-                        // loadError(), which also stops the spinner.
+                        // onLoadError, which also stops the spinner.
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(searchlistbean);
                     }
-                }, loadError());
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -291,7 +300,7 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                         swipeToLoadView.setRefreshing(false);
                         dealResult(Bean);
                     }
-                }, loadError());
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -307,19 +316,8 @@ public class SearchMatchesFragment extends BaseFragment implements OnRefreshList
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(Bean);
                     }
-                }, loadError());
+                }, onLoadError);
         addDisposable(disposable);
-    }
-
-    private Consumer<Throwable> loadError() {
-        return new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                swipeToLoadView.setLoadingMore(false);
-                swipeToLoadView.setRefreshing(false);
-                ShowUtils.toast("获取失败请重试");
-            }
-        };
     }
 
 }

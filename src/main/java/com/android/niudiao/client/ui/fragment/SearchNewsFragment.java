@@ -35,6 +35,15 @@ import java.util.List;
  */
 public class SearchNewsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.fragment_search_news;
@@ -102,20 +111,13 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                     @Override
                     public void accept(SearchListBean bean) throws Exception {
                         // Both indicators are cleared whichever gesture started the request, so a
-                        // stale spinner never stays on screen. The error consumer below does the
-                        // same when the request fails.
+                        // stale spinner never stays on screen. onLoadError does the same when the
+                        // request fails.
                         swipeToLoadView.setLoadingMore(false);
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -286,14 +288,7 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -309,14 +304,7 @@ public class SearchNewsFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 }

@@ -41,6 +41,15 @@ import java.util.List;
  */
 public class SearchTopicFragment extends BaseFragment implements OnRefreshListener, SearchTopicAdapter.Notify, OnLoadMoreListener {
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.fragment_search_news;
@@ -105,14 +114,7 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -363,14 +365,7 @@ public class SearchTopicFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 

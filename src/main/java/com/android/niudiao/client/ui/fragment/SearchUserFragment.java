@@ -59,6 +59,15 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
     private int page;
 
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_user;
@@ -135,14 +144,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -288,14 +290,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         dealResult(bean);
 
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -316,14 +311,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 

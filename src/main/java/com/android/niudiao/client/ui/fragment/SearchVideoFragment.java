@@ -54,6 +54,15 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
      */
     private int page;
 
+    private final Consumer<Throwable> onLoadError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            swipeToLoadView.setLoadingMore(false);
+            swipeToLoadView.setRefreshing(false);
+            ShowUtils.toast("获取失败请重试");
+        }
+    };
+
     @Override
     protected int provideLayout() {
         return R.layout.search_video;
@@ -105,14 +114,7 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -259,14 +261,7 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         dealResult(bean);
 
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 
@@ -286,14 +281,7 @@ public class SearchVideoFragment extends BaseFragment implements OnRefreshListen
                         swipeToLoadView.setRefreshing(false);
                         dealResult2(bean);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        swipeToLoadView.setLoadingMore(false);
-                        swipeToLoadView.setRefreshing(false);
-                        ShowUtils.toast("获取失败请重试");
-                    }
-                });
+                }, onLoadError);
         addDisposable(disposable);
     }
 }
