@@ -124,13 +124,13 @@ public class FileUtils {
             return uri.getPath();
         }
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
-            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+            String id = DocumentsContract.getDocumentId(uri);
+            String[] split = id.split(":");
             String authority = uri.getAuthority();
             if ("com.android.externalstorage.documents".equals(authority) && "primary".equalsIgnoreCase(split[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             if ("com.android.providers.downloads.documents".equals(authority)) {
-                String id = DocumentsContract.getDocumentId(uri);
                 if (id.startsWith("raw:")) {
                     return id.substring(4);
                 }
