@@ -227,6 +227,21 @@ public class MatchTest extends AppTestBase {
     }
 
     @Test
+    public void signUpAndPayScreensOpenByTheirOwnStart() {
+        WebActivity web = matchPage("北京春季休闲赛");
+        web.invokeMethod("{\"action\":\"getForm\",\"data\":{\"id\":301,\"num\":1,\"userno\":\"ND0009\"}}");
+        next(web, Matches_signup.class);
+        Matches_signup.start(web);
+        assertTrue(screen(next(web, Matches_signup.class)).contains("ND0009"));
+        web.invokeMethod("{\"action\":\"getForm\",\"data\":{\"id\":302,\"num\":3,\"userno\":\"ND0009\"}}");
+        next(web, Matches_signup_club.class);
+        Matches_signup_club.startClearTop(web);
+        assertEquals(View.VISIBLE, next(web, Matches_signup_club.class).findViewById(R.id.mathes_introduction3).getVisibility());
+        Matches_pay.start(web);
+        next(web, Matches_pay.class);
+    }
+
+    @Test
     public void signUpRecordFromPage() {
         Api.getInstance().SingleEnrollinfo("3", "301", "王钓手", "男", "北京市  北京市  东城区", "13900000010", ID1, "13900000011",
                 "ND0009").blockingFirst();

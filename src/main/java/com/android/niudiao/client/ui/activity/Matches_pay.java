@@ -74,6 +74,10 @@ public class Matches_pay extends BaseActivity {
     }
     private void initBundle() {
         Bundle bundle=this.getIntent().getExtras();
+        // start and startClearTop put no extras; the page then shows no order.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         goodsid=String.valueOf(bundle.getInt("goodsid"));
         money=String.valueOf(bundle.getDouble("money"));
         goodstype=String.valueOf(bundle.getInt("goodstype"));

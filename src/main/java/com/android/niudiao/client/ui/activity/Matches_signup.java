@@ -168,8 +168,12 @@ public class Matches_signup extends BaseActivity {
         setTabBar("", null, "赛事报名", "", null);
 
         backLl.setVisibility(View.VISIBLE);
-        // The "result" extra must be present; initUserVip below parses it.
-        result = getIntent().getExtras().getString("result");
+        // initUserVip below parses the "result" extra; opened by start or startClearTop, which put
+        // no extras, the screen reads the match WebActivity stored, as Signup_success does.
+        result = getIntent().getStringExtra("result");
+        if (result == null) {
+            result = getSharedPreferences("Goodsid", MODE_PRIVATE).getString("result_goodsid", "");
+        }
         // Fills the picker lists up front, so the address row can open the picker at any time.
         initJsonData();
 

@@ -354,9 +354,12 @@ public class Matches_signup_club extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTabBar("", null, "赛事报名", "", null);
         backLl.setVisibility(View.VISIBLE);
-        // The launching intent must carry a "result" string extra. getExtras() returns null for an
-        // intent with no extras, and the chained getString then throws.
-        result = getIntent().getExtras().getString("result");
+        // The match JSON comes in the "result" extra; opened by start or startClearTop, which put
+        // no extras, the screen reads the match WebActivity stored, as Signup_success does.
+        result = getIntent().getStringExtra("result");
+        if (result == null) {
+            result = getSharedPreferences("Goodsid", MODE_PRIVATE).getString("result_goodsid", "");
+        }
         // initView must run before any commit because it sets num and goodsId. initJsonData fills
         // the picker lists, which must be ready before an address row is tapped.
         initView();
