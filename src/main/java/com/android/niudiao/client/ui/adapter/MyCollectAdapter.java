@@ -65,15 +65,16 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
     public int getItemViewType(int position) {
         FirstPageItem item = list.get(position);
         // A null item falls back to the default view type, which matches no case below and yields
-        // a null holder.
+        // a bare row.
         return item != null ? item.getDataType() : super.getItemViewType(position);
     }
 
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Stays null for any data type outside 1 to 7, and onBindViewHolder then skips the row.
-        BaseViewHolder viewHolder = null;
+        // Stays a bare row with no swipe layout for any data type outside 1 to 7, and
+        // onBindViewHolder then skips the row.
+        BaseViewHolder viewHolder = new BaseViewHolder(new View(parent.getContext()));
         switch (viewType) {
             case 1:
                 viewHolder = new NewsViewHolder(inflateItemView(R.layout.fragment_news_item, parent));
@@ -102,7 +103,7 @@ public class MyCollectAdapter extends RecyclerSwipeAdapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(final BaseViewHolder viewHolder, final int position) {
-        if (viewHolder != null) {
+        if (viewHolder.mSwipe != null) {
 
             viewHolder.setData(list.get(position), this);
             // Swipe setup repeats on every bind; the shared listener is removed before being added
