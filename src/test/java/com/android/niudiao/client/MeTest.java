@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -193,6 +194,19 @@ public class MeTest extends AppTestBase {
         swipe.findViewById(R.id.delete).performClick();
         waitFor(() -> !screen(col).contains("手竿抛竿入门"));
         assertEquals(2, call(Api.getInstance().myCollectList("0", "0", "20")).list.size());
+    }
+
+    @Test
+    public void collectedTopicsShowTheirOwnLikeState() {
+        loginBySms("13900000012");
+        call(Api.getInstance().collect("601", "1", "3"));
+        call(Api.getInstance().collect("602", "1", "3"));
+        call(Api.getInstance().support("601", "1", "3"));
+        MyCollectionActivity col = open(meTab(), R.id.favor_layout, MyCollectionActivity.class);
+        ImageView liked = row(col, R.id.swipe, "今早密云上了三条大板鲫").findViewById(R.id.iv_zan);
+        ImageView other = row(col, R.id.swipe, "求推荐杭州周边的野钓点").findViewById(R.id.iv_zan);
+        assertEquals(R.drawable.zang_on, shadowOf(liked.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.zang, shadowOf(other.getDrawable()).getCreatedFromResId());
     }
 
     @Test

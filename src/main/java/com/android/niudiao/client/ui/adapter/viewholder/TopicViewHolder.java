@@ -196,6 +196,11 @@ public class TopicViewHolder extends BaseViewHolder<FirstPageItem> {
             } else {
                 mTvZan.setText(item.topic.supportcount.equals("0") ? "" : item.topic.supportcount);
             }
+            if (item.topic.has_support) {
+                mIvZan.setImageResource(R.drawable.zang_on);
+            } else {
+                mIvZan.setImageResource(R.drawable.zang);
+            }
             mLlComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -300,6 +305,7 @@ public class TopicViewHolder extends BaseViewHolder<FirstPageItem> {
                     // and "5" becomes "6". A non-numeric count throws inside the callback.
                     if (result.status == 0) {
                         mIvZan.setImageResource(R.drawable.zang_on);
+                        topic.has_support = true;
                         if (TextUtils.isEmpty(topic.supportcount)) {
                             topic.supportcount = "1";
                         } else {

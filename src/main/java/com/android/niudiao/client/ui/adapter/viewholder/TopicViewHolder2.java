@@ -194,6 +194,11 @@ public class TopicViewHolder2 extends BaseViewHolder<FirstPageItem2> {
             } else {
                 mTvZan.setText(item.topic.supportcount.equals("0") ? "" : item.topic.supportcount);
             }
+            if (item.topic.has_support) {
+                mIvZan.setImageResource(R.drawable.zang_on);
+            } else {
+                mIvZan.setImageResource(R.drawable.zang);
+            }
             mLlComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -294,6 +299,7 @@ public class TopicViewHolder2 extends BaseViewHolder<FirstPageItem2> {
                     // non-numeric count throws.
                     if (result.status == 0) {
                         mIvZan.setImageResource(R.drawable.zang_on);
+                        topic.has_support = true;
                         if (TextUtils.isEmpty(topic.supportcount)) {
                             topic.supportcount = "1";
                         } else {
