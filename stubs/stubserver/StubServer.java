@@ -463,7 +463,7 @@ public class StubServer {
             JsonObject it = items.get(m[0]);
             if (it != null && s(it, "userid").equals(me) && !m[1].equals(me)) l.add(message(m[1], text, date(Long.parseLong(m[2])), it));
         }
-        return ok("list", arr(l));
+        return ok("list", arr(q.page(l)));
     }
 
     private JsonObject follows(Req q, boolean fans) {
@@ -713,7 +713,7 @@ public class StubServer {
             List<JsonObject> l = new ArrayList<>();
             String me = s(q.me(), "id");
             for (JsonObject n : notices) if (s(n, "uid").equals(me)) l.add(0, message(null, s(n, "content"), date(n.get("t").getAsLong()), null));
-            return ok("list", arr(l));
+            return ok("list", arr(q.page(l)));
         });
         r("user/mycomments", q -> {
             List<JsonObject> l = new ArrayList<>();
@@ -721,7 +721,7 @@ public class StubServer {
             for (JsonObject c : comments) {
                 if (s(c, "uid").equals(me)) l.add(0, message(me, s(c, "content"), s(c, "showdate"), items.get(s(c, "item"))));
             }
-            return ok("list", arr(l));
+            return ok("list", arr(q.page(l)));
         });
         r("user/mycommentby", q -> {
             List<JsonObject> l = new ArrayList<>();
@@ -732,7 +732,7 @@ public class StubServer {
                 for (JsonObject o : comments) mine |= s(o, "id").equals(s(c, "repid")) && s(o, "uid").equals(me);
                 if (mine && !s(c, "uid").equals(me)) l.add(0, message(s(c, "uid"), s(c, "content"), s(c, "showdate"), it));
             }
-            return ok("list", arr(l));
+            return ok("list", arr(q.page(l)));
         });
         r("user/mysupport", q -> markMessages(q, "support", "赞了这条江湖"));
         r("user/myoppositive", q -> markMessages(q, "trample", "踩了这条江湖"));

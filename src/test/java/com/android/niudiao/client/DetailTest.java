@@ -127,7 +127,7 @@ public class DetailTest extends AppTestBase {
     private static List<String> repliesTo(String mobile) {
         loginBySms(mobile);
         List<String> replies = new ArrayList<>();
-        for (MessageBean m : Api.getInstance().mycommentby().blockingFirst().list) replies.add(m.content);
+        for (MessageBean m : Api.getInstance().mycommentby("0", "20").blockingFirst().list) replies.add(m.content);
         return replies;
     }
 

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.niudiao.client.api.Api;
+import com.android.niudiao.client.bean.MessageBean;
 import com.android.niudiao.client.ui.activity.AboutActivity;
 import com.android.niudiao.client.ui.activity.FansListActivity;
 import com.android.niudiao.client.ui.activity.FollowListActivity;
@@ -39,6 +40,7 @@ import com.android.niudiao.client.util.GlobalConstants;
 import com.android.niudiao.client.util.SpUtils;
 import com.android.niudiao.client.widget.CustomShareBoard;
 import com.android.niudiao.client.ui.adapter.JfAdapter;
+import com.android.niudiao.client.ui.adapter.SysMessAdapter;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.daimajia.swipe.SwipeLayout;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -325,6 +328,26 @@ public class MeTest extends AppTestBase {
         waitFor(() -> screen(msg).contains("赞了我的江湖"));
         tabs.getTabAt(4).select();
         waitFor(() -> screen(msg).contains("踩了我的江湖") && screen(msg).contains("江湖钓友"));
+    }
+
+    @Test
+    public void messagesLoadMoreAddsEachNextPageOnce() {
+        loginBySms("13900000013");
+        for (String c : new String[]{"一尾", "两尾", "三尾"}) call(Api.getInstance().comment("601", "", c, "3"));
+        loginBySms("13800000001");
+        List<String> all = new ArrayList<>();
+        for (MessageBean m : call(Api.getInstance().mycommentby("0", "100")).list) all.add(m.content);
+        MyMessageActivity msg = open(meTab(), R.id.message_layout, MyMessageActivity.class);
+        ((TabLayout) msg.findViewById(R.id.message_tabs)).getTabAt(2).select();
+        View v = row(msg, R.id.comment_text, "三尾");
+        while (!(v instanceof SwipeToLoadLayout)) v = (View) v.getParent();
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) v;
+        List<Object> data = ((SysMessAdapter) ((RecyclerView) swipe.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        for (int i = 0; i < all.size(); i++) {
+            swipe.setLoadingMore(true);
+            waitFor(() -> !swipe.isLoadingMore());
+        }
+        assertEquals(all, data.stream().map(o -> ((MessageBean) o).content).collect(Collectors.toList()));
     }
 
     @Test

@@ -668,8 +668,8 @@ public Observable<Result>unsharetopic(String id, int type) {
      *
      * @return
      */
-    public Observable<MessageBeanResult> mymessages() {
-        return apiService.mymessages();
+    public Observable<MessageBeanResult> mymessages(String page, String size) {
+        return apiService.mymessages(page, size);
     }
 
     /**
@@ -677,8 +677,8 @@ public Observable<Result>unsharetopic(String id, int type) {
      *
      * @return
      */
-    public Observable<MessageBeanResult> myoppositive() {
-        return apiService.myoppositive();
+    public Observable<MessageBeanResult> myoppositive(String page, String size) {
+        return apiService.myoppositive(page, size);
     }
 
     /**
@@ -686,8 +686,8 @@ public Observable<Result>unsharetopic(String id, int type) {
      *
      * @return
      */
-    public Observable<MessageBeanResult> mycommentby() {
-        return apiService.mycommentby();
+    public Observable<MessageBeanResult> mycommentby(String page, String size) {
+        return apiService.mycommentby(page, size);
     }
 
     /**
@@ -697,8 +697,8 @@ public Observable<Result>unsharetopic(String id, int type) {
      */
 
 
-    public Observable<MessageBeanResult> mycomments() {
-        return apiService.mycomments();
+    public Observable<MessageBeanResult> mycomments(String page, String size) {
+        return apiService.mycomments(page, size);
     }
 
     /**
@@ -707,8 +707,8 @@ public Observable<Result>unsharetopic(String id, int type) {
      * @return
      */
 
-    public Observable<MessageBeanResult> mysupport() {
-        return apiService.mysupport();
+    public Observable<MessageBeanResult> mysupport(String page, String size) {
+        return apiService.mysupport(page, size);
     }
 
     /**

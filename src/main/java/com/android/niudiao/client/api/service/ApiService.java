@@ -306,17 +306,21 @@ public interface ApiService {
     @POST("user/sign")
     Observable<SigninResult> user_sign(@Query("sign") String sign);
 
+    @FormUrlEncoded
     @POST("user/myoppositive")
-    Observable<MessageBeanResult> myoppositive();
+    Observable<MessageBeanResult> myoppositive(@Field("page") String page, @Field("size") String size);
 
+    @FormUrlEncoded
     @POST("user/mycomments")
-    Observable<MessageBeanResult> mycomments();
+    Observable<MessageBeanResult> mycomments(@Field("page") String page, @Field("size") String size);
 
+    @FormUrlEncoded
     @POST("user/mysupport")
-    Observable<MessageBeanResult> mysupport();
+    Observable<MessageBeanResult> mysupport(@Field("page") String page, @Field("size") String size);
 
+    @FormUrlEncoded
     @POST("user/mycommentby")
-    Observable<MessageBeanResult> mycommentby();
+    Observable<MessageBeanResult> mycommentby(@Field("page") String page, @Field("size") String size);
 
     @POST("user/myhonour")
     Observable<HonourResult> myhonour();
@@ -333,8 +337,9 @@ public interface ApiService {
     @POST("user/myscores")
     Observable<HistoryScoresResult> myscores(@Field("page") String Apage, @Field("size") String size);
 
+    @FormUrlEncoded
     @POST("user/mymessages")
-    Observable<MessageBeanResult> mymessages();
+    Observable<MessageBeanResult> mymessages(@Field("page") String page, @Field("size") String size);
 
     @POST("user/profile")
     Observable<LoginResult> profile();

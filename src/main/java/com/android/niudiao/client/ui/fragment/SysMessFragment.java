@@ -152,19 +152,19 @@ public class SysMessFragment extends BaseFragment implements OnRefreshListener, 
 		// throws a NullPointerException.
 		switch (pageType){
 			case 0:
-				observable =Api.getInstance().mymessages();
+				observable =Api.getInstance().mymessages(""+page, ""+pageSize);
 				break;
 			case 1:
-				observable = Api.getInstance().mycomments();
+				observable = Api.getInstance().mycomments(""+page, ""+pageSize);
 				break;
 		         case 2:
-				 observable = Api.getInstance().mycommentby();
+				 observable = Api.getInstance().mycommentby(""+page, ""+pageSize);
 				  break;
 		         case 3:
-				 observable = Api.getInstance().mysupport();
+				 observable = Api.getInstance().mysupport(""+page, ""+pageSize);
 				   break;
 		         case 4:
-				 observable = Api.getInstance().myoppositive();
+				 observable = Api.getInstance().myoppositive(""+page, ""+pageSize);
 				   break;
 		}
 		// The request runs on the io scheduler and the result is delivered on the main thread,
