@@ -844,10 +844,10 @@ public Observable<Result>unsharetopic(String id, int type) {
     /**
      * 搜索条件筛选
      */
-    public Observable<DataResult2> SearchList3(String keyword, String index) {
+    public Observable<DataResult2> SearchList3(String keyword, String index, String page) {
         // Goes to topicNewList3 and returns DataResult2, not the SearchListBean that SearchList
         // returns.
-        return apiService.topicNewList3(keyword, index);
+        return apiService.topicNewList3(keyword, index, page);
     }
 
     /**

@@ -243,11 +243,11 @@ public interface ApiService {
     Observable<DataResult> topicNewList(@Field("page") String page, @Field("size") String size);
 
     /**
-     * Same search path as SearchList, without the page field, parsed as DataResult2.
+     * Same search path and fields as SearchList, parsed as DataResult2.
      */
     @FormUrlEncoded
     @POST("search/list")
-    Observable<DataResult2> topicNewList3(@Field("keyword") String keyword, @Field("index") String index);
+    Observable<DataResult2> topicNewList3(@Field("keyword") String keyword, @Field("index") String index, @Field("page") String page);
 
     /**
      * Same path as topicNewList, parsed as SearchNewsBean.

@@ -310,9 +310,9 @@ public class FragmentItem2 extends BaseFragment implements OnRefreshListener, On
         // indicator stays on.
         if (mTitle.equals("资讯") || mTitle.equals("节目")) {
         } else if (mTitle.equals("江湖")) {
-            observable = Api.getInstance().SearchList3(text, "3");
+            observable = Api.getInstance().SearchList3(text, "3", "" + page);
         } else if (mTitle.equals("赛事")) {
-            observable = Api.getInstance().SearchList3(text, "5");
+            observable = Api.getInstance().SearchList3(text, "5", "" + page);
         } else if (mTitle.equals("钓点")) {
             observable = null;
         }
@@ -325,9 +325,11 @@ public class FragmentItem2 extends BaseFragment implements OnRefreshListener, On
                         public void accept(DataResult2 result) throws Exception {
                             swipeToLoadView.setLoadingMore(false);
                             swipeToLoadView.setRefreshing(false);
-                            // Old items are cleared before the new page is applied; dealResult
-                            // clears them again, so each response replaces the whole list.
-                            adapter.getData().clear();
+                            // Old items are cleared before the first page is applied; later pages
+                            // are appended.
+                            if (page == 0) {
+                                adapter.getData().clear();
+                            }
                             dealResult(result);
                         }
                     }, new Consumer<Throwable>() {
@@ -369,13 +371,16 @@ public class FragmentItem2 extends BaseFragment implements OnRefreshListener, On
                     ACache.get(getActivity()).put("titleclassid" + mTitle, result);
                 }
                 ShowUtils.toast(result.list == null ? "获取失败请重试" : "暂无数据1");
-                if (result.list != null && result.list.size() == 0) {
+                if (result.list != null && result.list.size() == 0 && page == 0) {
                     adapter.getData().clear();
                 }
             } else {
-                ACache.get(getActivity()).put("titleclassid" + mTitle, result);
                 adapter.setWeatherBean(result.weather);
-                adapter.getData().clear();
+                // Only the first page is cached, as the list that a later start shows first.
+                if (page == 0) {
+                    ACache.get(getActivity()).put("titleclassid" + mTitle, result);
+                    adapter.getData().clear();
+                }
                 adapter.addData(result.list);
                 // A page shorter than pageSize is taken as the last one, and load-more is switched
                 // off; for example, with a pageSize of 10, a page of 7 ends paging.
